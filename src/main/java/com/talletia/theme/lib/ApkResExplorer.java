@@ -1,0 +1,210 @@
+package com.talletia.theme.lib;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * 
+ * @ClassName: ApkResExplorer
+ * @Description: 这个类主要是用来加载外题的apk的资源的，
+ *               传入一个包名创建这个类，然后就可以。
+ * 
+ */
+public class ApkResExplorer {
+
+    private static final String TAG = "LoaderApkRes";
+
+    private static final String DEFAULT_FONT_PATH = "fonts/ThemeFont.ttf";
+    private static String mRemotePackageName;
+
+    private static ApkResExplorer mExplorer = null;
+    private Context mRemoteContext;
+    private Resources mRemoteRes;
+
+    // 参数一定要是hostContext，否则加载错误
+    public ApkResExplorer(Context hostCtx, String apkPackage)
+            throws PackageManager.NameNotFoundException {
+
+        mRemotePackageName = apkPackage;
+        // create remote context
+        mRemoteContext = hostCtx.createPackageContext(apkPackage,
+                Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+        mRemoteRes = mRemoteContext.getResources();
+
+        Log.i(TAG, "mRemotePackageName=" + mRemotePackageName
+                + ", mRemoteContext=" + mRemoteContext + ",mRemoteRes="
+                + mRemoteRes);
+    }
+
+    public static ApkResExplorer getInstance(Context hostCtx, String apkPackage)
+            throws PackageManager.NameNotFoundException {
+        if (mExplorer == null || !apkPackage.equals(mRemotePackageName)) {
+            mRemotePackageName = null;
+            mExplorer = null;
+            mExplorer = new ApkResExplorer(hostCtx, apkPackage);
+        }
+
+        return mExplorer;
+    }
+
+    private int getResourceId(String name, String defType) {
+
+        return mRemoteRes.getIdentifier(name, defType, mRemotePackageName);
+    }
+
+    public View inflateView(String layoutName, ViewGroup root,
+            boolean attachToRoot) {
+        Log.i(TAG, "Enter inflateView 000");
+        LayoutInflater inflater = (LayoutInflater) mRemoteContext
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        int layoutID = getResourceId(layoutName, "layout");
+        View view = (View) inflater.inflate(layoutID, root, attachToRoot);
+
+        return view;
+    }
+
+    public View findViewByIdName(View root, String idName) {
+
+        int id = getResourceId(idName, "id");
+        if (id > 0) {
+            return root.findViewById(id);
+        } else {
+            return null;
+        }
+    }
+
+    public Drawable getDrawable(String drawableName) {
+
+        int id = getResourceId(drawableName, "drawable");
+        return mRemoteRes.getDrawable(id);
+    }
+
+    public String getString(String strName) {
+
+        int strID = getResourceId(strName, "string");
+        return (String) mRemoteRes.getString(strID);
+    }
+
+    public float getDimension(String dimName) {
+
+        int dimId = getResourceId(dimName, "dimen");
+        return mRemoteRes.getDimension(dimId);
+    }
+
+    public String[] getStringArray(String arrayName) {
+
+        int arrayId = getResourceId(arrayName, "array");
+        return mRemoteRes.getStringArray(arrayId);
+    }
+
+    public int[] getIntArray(String arrayName) {
+        int arrayId = getResourceId(arrayName, "array");
+        return mRemoteRes.getIntArray(arrayId);
+    }
+
+    public int getColor(String colorName) {
+
+        int colorId = getResourceId(colorName, "color");
+        return mRemoteRes.getColor(colorId);
+    }
+
+    public int getInteger(String intName) {
+
+        int id = getResourceId(intName, "integer");
+        return mRemoteRes.getInteger(id);
+    }
+
+    public InputStream openRawResources(String name, String type) {
+        int id = getResourceId(name, type);
+        return mRemoteRes.openRawResource(id);
+    }
+
+    public InputStream openRawDrawable(String name) {
+        int id = getResourceId(name, "drawable");
+        return mRemoteRes.openRawResource(id);
+    }
+
+    public Typeface getTypeface() {
+        return getTypeface(DEFAULT_FONT_PATH);
+    }
+
+    public Typeface getTypeface(String fontPath) {
+        return Typeface.createFromAsset(mRemoteContext.getAssets(), fontPath);
+    }
+
+    private Class<?> loadClass(String className) {
+        Class<?> class1 = null;
+        try {
+            class1 = mRemoteContext.getClassLoader().loadClass(className);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        return class1;
+    }
+
+    public Object getClassInstance(String className, Object... transerPara) {
+        Object object = null;
+        if (null != className) {
+            try {
+                Class<?> classObject = loadClass(className);
+                Class<?>[] constuctParamsTypes = new Class<?>[transerPara.length];
+                int i = 0;
+                for (Object arg : transerPara) {
+                    constuctParamsTypes[i++] = arg.getClass();
+                }
+                Constructor<?> con = classObject
+                        .getConstructor(constuctParamsTypes);
+                object = con.newInstance(transerPara);
+
+                Log.i(TAG, "this is reflator object=" + object);
+            } catch (Throwable e) {
+                Log.i(TAG, "craeteLockScreen111 :" + e);
+                Log.i(TAG, "this is reflatore error");
+            }
+        }
+
+        return object;
+    }
+
+    public void callMethod(Object object, String methodName,
+            Object... transerPara) {
+        Class<?> classObject = object.getClass();
+        Class<?>[] constuctParamsTypes = new Class<?>[transerPara.length];
+        int i = 0;
+        for (Object arg : transerPara) {
+            constuctParamsTypes[i++] = arg.getClass();
+        }
+
+        Method method = null;
+        try {
+            method = classObject.getMethod(methodName, constuctParamsTypes);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        }
+
+        if (null != method) {
+            try {
+                method.invoke(object, transerPara);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
