@@ -15,6 +15,7 @@ import android.os.ServiceManager;
 import android.provider.Settings;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Display;
 import android.view.IWindowManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -432,7 +433,7 @@ public class MiWorkspace extends Workspace implements EffectViewGroup {
         boolean hasNavigationBar = false;
         try {
             // Reports no navigation bar if the call fails.
-            hasNavigationBar = wm.hasNavigationBar();
+            hasNavigationBar = wm.hasNavigationBar(Display.DEFAULT_DISPLAY);
         } catch (RemoteException ex) {
             LogMi.e(TAG,"hasNavigationBar RemoteException:", ex);
         }
@@ -778,9 +779,9 @@ public class MiWorkspace extends Workspace implements EffectViewGroup {
         int currentHeight = height;
         try {
             currentWidth =
-                    mWallpaperManager.getIWallpaperManager().getWidthHint();
+                    mWallpaperManager.getIWallpaperManager().getWidthHint(Display.DEFAULT_DISPLAY);
             currentHeight =
-                    mWallpaperManager.getIWallpaperManager().getHeightHint();
+                    mWallpaperManager.getIWallpaperManager().getHeightHint(Display.DEFAULT_DISPLAY);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -899,7 +900,7 @@ public class MiWorkspace extends Workspace implements EffectViewGroup {
 
     @Override
     public boolean drawChild(Canvas canvas, int childNum, long drawingTime) {
-        return false;
+        return drawChild(canvas, getChildAt(childNum), drawingTime);
     }
 
     @Override

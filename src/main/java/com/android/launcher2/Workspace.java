@@ -1,0 +1,83 @@
+package com.android.launcher2;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.talletia.milauncher.MiPagedView;
+
+/**
+ * The home screens: one CellLayout page per screen, holding the desktop's items.
+ */
+public abstract class Workspace extends MiPagedView {
+    private static final String TAG = "Workspace";
+
+    protected Launcher mLauncher;
+    protected DragController mDragController;
+    protected WallpaperManager mWallpaperManager;
+    protected int mWallpaperWidth;
+    protected boolean isSingleWallpaper;
+    protected int mDefaultPage;
+    protected View.OnLongClickListener mLongClickListener;
+    protected float[] mOldTranslationXs;
+    protected int mAddScreenIndex;
+
+    public Workspace(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mLauncher = (Launcher) context;
+        mDragController = mLauncher.getDragController();
+        mWallpaperManager = WallpaperManager.getInstance(context);
+        mWallpaperWidth = mWallpaperManager.getDesiredMinimumWidth();
+        initWorkspace();
+    }
+
+    /**
+     * Opens on the default page.
+     */
+    protected void initWorkspace() {
+        mCurrentPage = mDefaultPage;
+    }
+
+    public abstract CellLayout addScreen(int index);
+
+    public abstract void removeScreen(int screenPos);
+
+    /**
+     * Puts child on the cells of item on page item.screen.
+     */
+    public void addInScreen(View child, ItemInfo item) {
+        CellLayout layout = (CellLayout) getChildAt(item.screen);
+        if (layout == null) {
+            return;
+        }
+        CellLayout.LayoutParams lp = new CellLayout.LayoutParams(item.getCellX(), item.getCellY(),
+                item.spanX, item.spanY);
+        layout.addViewToCellLayout(child, -1, (int) item.id, lp, true);
+    }
+
+    @Override
+    public void computeScroll() {
+        super.computeScroll();
+        syncWallpaperOffsetWithScroll();
+    }
+
+    /**
+     * Moves the wallpaper with the pages.
+     */
+    protected void syncWallpaperOffsetWithScroll() {
+        updateWallpaperOffsets();
+    }
+
+    /**
+     * Tells the wallpaper how far the pages are scrolled, 0 on the first and 1 on the last.
+     */
+    protected void updateWallpaperOffsets() {
+        if (getWindowToken() == null || mMaxScrollX <= 0) {
+            return;
+        }
+        float offset = Math.max(0f, Math.min(1f, getScrollX() / (float) mMaxScrollX));
+        mWallpaperManager.setWallpaperOffsetSteps(1f / (getChildCount() - 1), 0);
+        mWallpaperManager.setWallpaperOffsets(getWindowToken(), offset, 0);
+    }
+}
