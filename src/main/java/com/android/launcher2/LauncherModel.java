@@ -1,0 +1,168 @@
+package com.android.launcher2;
+
+import android.content.ComponentName;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.talletia.milauncher.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The launcher's model: loads the installed apps and stores items in LauncherProvider's tables.
+ */
+public class LauncherModel {
+    private static final String TAG = "LauncherModel";
+
+    private static final Uri CONTENT_URI_FAVORITES =
+            LauncherProvider.getContentUri(LauncherProvider.TABLE_FAVORITES);
+    private static final Uri CONTENT_URI_APPS =
+            LauncherProvider.getContentUri(LauncherProvider.TABLE_APPS);
+
+    private static int sCellCountX;
+    private static int sCellCountY;
+
+    private final LauncherApplication mApp;
+    private final IconCache mIconCache;
+
+    LauncherModel(LauncherApplication app, IconCache iconCache) {
+        mApp = app;
+        mIconCache = iconCache;
+        sCellCountX = app.getResources().getInteger(R.integer.cell_count_x);
+        sCellCountY = app.getResources().getInteger(R.integer.cell_count_y);
+    }
+
+    /**
+     * The columns of a home screen page.
+     */
+    public static int getCellCountX() {
+        return sCellCountX;
+    }
+
+    /**
+     * The rows of a home screen page.
+     */
+    public static int getCellCountY() {
+        return sCellCountY;
+    }
+
+    public static ComponentName getComponentNameFromResolveInfo(ResolveInfo info) {
+        return new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /**
+     * The installed MAIN/LAUNCHER activities, each with its place and state from the apps table.
+     * Apps the table lacks keep screen -1.
+     */
+    public ArrayList<ApplicationInfo> loadAllApps() {
+        final PackageManager pm = mApp.getPackageManager();
+        final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> infos = pm.queryIntentActivities(mainIntent, 0);
+        HashMap<Object, CharSequence> labelCache = new HashMap<Object, CharSequence>();
+        HashMap<String, ApplicationInfo> byName = new HashMap<String, ApplicationInfo>();
+        ArrayList<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
+        for (ResolveInfo info : infos) {
+            ApplicationInfo app = new ApplicationInfo(pm, info, mIconCache, labelCache);
+            byName.put(app.componentName.flattenToString(), app);
+            apps.add(app);
+        }
+        Cursor c = mApp.getContentResolver().query(CONTENT_URI_APPS, null, null, null, null);
+        try {
+            while (c.moveToNext()) {
+                ApplicationInfo app =
+                        byName.get(c.getString(c.getColumnIndexOrThrow("componentname")));
+                if (app == null) {
+                    continue;
+                }
+                app.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                app.container = c.getLong(c.getColumnIndexOrThrow("container"));
+                app.setPositionInfo(c.getInt(c.getColumnIndexOrThrow("screen")),
+                        c.getInt(c.getColumnIndexOrThrow("cellX")),
+                        c.getInt(c.getColumnIndexOrThrow("cellY")));
+                app.smartContainer = c.getLong(c.getColumnIndexOrThrow("smartcontainer"));
+                app.smartScreen = c.getInt(c.getColumnIndexOrThrow("smartscreen"));
+                app.smartCellX = c.getInt(c.getColumnIndexOrThrow("smartcellX"));
+                app.smartCellY = c.getInt(c.getColumnIndexOrThrow("smartcellY"));
+                app.isHide = Boolean.parseBoolean(c.getString(c.getColumnIndexOrThrow("isHide")));
+                app.isNew = Boolean.parseBoolean(c.getString(c.getColumnIndexOrThrow("isNew")));
+                app.hitFrequency = c.getInt(c.getColumnIndexOrThrow("hitFrequency"));
+            }
+        } finally {
+            c.close();
+        }
+        return apps;
+    }
+
+    public static void addAppToDatabase(Context context, ApplicationInfo app) {
+        ContentValues values = new ContentValues();
+        app.onAddToDatabase(values);
+        Uri result = context.getContentResolver().insert(CONTENT_URI_APPS, values);
+        if (result != null) {
+            app.id = ContentUris.parseId(result);
+        }
+    }
+
+    /**
+     * Rewrites the stored row of the app's component.
+     */
+    public static void updateAppInDatabase(Context context, ApplicationInfo app) {
+        ContentValues values = new ContentValues();
+        app.onAddToDatabase(values);
+        context.getContentResolver().update(CONTENT_URI_APPS, values, "componentname=?",
+                new String[] { app.componentName.flattenToString() });
+    }
+
+    public static boolean isAppExitedInDatabase(Context context, ComponentName componentName) {
+        Cursor c = context.getContentResolver().query(CONTENT_URI_APPS, new String[] { "_id" },
+                "componentname=?", new String[] { componentName.flattenToString() }, null);
+        try {
+            return c.moveToFirst();
+        } finally {
+            c.close();
+        }
+    }
+
+    /**
+     * Removes a home screen item.
+     */
+    public static void deleteItemFromDatabase(Context context, ItemInfo item) {
+        context.getContentResolver().delete(CONTENT_URI_FAVORITES, "_id=?",
+                new String[] { String.valueOf(item.id) });
+    }
+
+    /**
+     * Removes a home screen folder and the items it holds.
+     */
+    public static void deleteFolderContentsFromDatabase(Context context, FolderInfo info) {
+        String id = String.valueOf(info.id);
+        context.getContentResolver().delete(CONTENT_URI_FAVORITES, "_id=? or container=?",
+                new String[] { id, id });
+    }
+
+    /**
+     * Moves a home screen item, in memory and in the database.
+     */
+    public static void moveItemInDatabase(Context context, ItemInfo item, long container,
+            int screen, int cellX, int cellY) {
+        item.container = container;
+        item.screen = screen;
+        item.setCellX(cellX);
+        item.setCellY(cellY);
+        ContentValues values = new ContentValues();
+        values.put("container", container);
+        values.put("screen", screen);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        context.getContentResolver().update(CONTENT_URI_FAVORITES, values, "_id=?",
+                new String[] { String.valueOf(item.id) });
+    }
+}

@@ -1,0 +1,32 @@
+package com.android.launcher2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/**
+ * Installs a sample app into Robolectric's package manager: install("browser") gives the
+ * MAIN/LAUNCHER activity com.example.browser/com.example.browser.BrowserActivity, label "Browser",
+ * as the default layout names it.
+ */
+public final class SampleApps {
+
+    public static ComponentName install(String name) throws Exception {
+        String label = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        String packageName = "com.example." + name;
+        ComponentName component = new ComponentName(packageName, packageName + "." + label + "Activity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ActivityInfo info = pm.addActivityIfNotPresent(component);
+        info.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(component, filter);
+        return component;
+    }
+}
