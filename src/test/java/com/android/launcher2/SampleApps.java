@@ -29,4 +29,14 @@ public final class SampleApps {
         pm.addIntentFilterForActivity(component, filter);
         return component;
     }
+
+    /**
+     * Installs the sample app with icon (a framework drawable) as its activity's icon.
+     */
+    public static ComponentName install(String name, int icon) throws Exception {
+        ComponentName component = install(name);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addActivityIfNotPresent(component).icon = icon;
+        return component;
+    }
 }
