@@ -11,8 +11,6 @@ import com.talletia.milauncher.MiPagedView;
  * The home screens: one CellLayout page per screen, holding the desktop's items.
  */
 public abstract class Workspace extends MiPagedView {
-    private static final String TAG = "Workspace";
-
     protected Launcher mLauncher;
     protected DragController mDragController;
     protected WallpaperManager mWallpaperManager;

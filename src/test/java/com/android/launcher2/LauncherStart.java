@@ -21,9 +21,10 @@ import java.time.Duration;
 
 /**
  * The start (README): plays the host's part. It installs a few sample apps and the launcher's
- * content provider, starts the activity
- * that -Dstart.activity names (the Launcher by default), lets the main looper run, draws the
- * window over a plain wallpaper into target/&lt;activity&gt;.png and prints the file's path.
+ * content provider, starts the activity that -Dstart.activity names (the Launcher by default),
+ * lets the main looper run, draws the window over a plain wallpaper into
+ * target/&lt;activity&gt;.png and prints the file's path. The tests start the launcher the same
+ * way.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
