@@ -30,8 +30,8 @@ public class CellLayout extends ViewGroup {
     protected boolean mDragingItemToCellLayout;
 
     // Non-positive: the cells share the width or height
-    private int mFixedCellWidth;
-    private int mFixedCellHeight;
+    protected int mFixedCellWidth;
+    protected int mFixedCellHeight;
     private int mMaxGap;
 
     /**
@@ -211,6 +211,22 @@ public class CellLayout extends ViewGroup {
             }
         }
         return best;
+    }
+
+    /**
+     * Draws the items from hardware layers while the page shows.
+     */
+    public void enableHardwareLayers() {
+        mShortcutsAndWidgets.setLayerType(LAYER_TYPE_HARDWARE, null);
+    }
+
+    /**
+     * How far the point (x, y) in this layout lies from the centre of cell.
+     */
+    public float getDistanceFromCell(float x, float y, int[] cell) {
+        float centerX = getPaddingLeft() + cell[0] * (mCellWidth + mWidthGap) + mCellWidth / 2f;
+        float centerY = getPaddingTop() + cell[1] * (mCellHeight + mHeightGap) + mCellHeight / 2f;
+        return (float) Math.hypot(x - centerX, y - centerY);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.android.launcher2;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import java.util.ArrayList;
 
 /**
@@ -7,6 +10,9 @@ import java.util.ArrayList;
  */
 public class DragController {
     private boolean mDragging;
+    private DropTarget.DragObject mDragObject;
+    private DragScroller mDragScroller;
+    private View mMoveTarget;
     private ArrayList<DropTarget> mDropTargets = new ArrayList<DropTarget>();
     private ArrayList<DragListener> mListeners = new ArrayList<DragListener>();
 
@@ -37,5 +43,43 @@ public class DragController {
 
     public void removeDropTarget(DropTarget target) {
         mDropTargets.remove(target);
+    }
+
+    /**
+     * The drag in progress, or the last one.
+     */
+    public DropTarget.DragObject getDragObject() {
+        return mDragObject;
+    }
+
+    /**
+     * What pages while a drag hovers near the edges.
+     */
+    public DragScroller getDragScoller() {
+        return mDragScroller;
+    }
+
+    public void setDragScoller(DragScroller scroller) {
+        mDragScroller = scroller;
+    }
+
+    /**
+     * The view whose pages a drag near the edges moves.
+     */
+    public View getMoveTarget() {
+        return mMoveTarget;
+    }
+
+    public void setMoveTarget(View view) {
+        mMoveTarget = view;
+    }
+
+    /**
+     * Ends a drop that kept its picture on screen: the picture goes.
+     */
+    public void onDeferredEndDrag(DragView dragView) {
+        if (dragView.getParent() != null) {
+            ((ViewGroup) dragView.getParent()).removeView(dragView);
+        }
     }
 }

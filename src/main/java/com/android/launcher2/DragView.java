@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
 import android.view.View;
 
 /**
@@ -14,6 +15,7 @@ import android.view.View;
 public class DragView extends View {
     private Bitmap mBitmap;
     private Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private boolean mShownHoverColor;
 
     public DragView(Context context, Bitmap bitmap) {
         super(context);
@@ -37,5 +39,24 @@ public class DragView extends View {
         mPaint.setColorFilter(color != 0
                 ? new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP) : null);
         invalidate();
+    }
+
+    /**
+     * The part of the picture that stands for the item.
+     */
+    public Rect getDragRegion() {
+        return new Rect(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
+    }
+
+    public boolean isShownHoverColor() {
+        return mShownHoverColor;
+    }
+
+    /**
+     * Tints the picture with the hover colour, or shows it plain.
+     */
+    public void setHoverColor(boolean hover) {
+        mShownHoverColor = hover;
+        setColor(hover ? getResources().getColor(com.talletia.milauncher.R.color.default_target_hover_tint) : 0);
     }
 }

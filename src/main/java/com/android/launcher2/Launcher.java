@@ -7,15 +7,21 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.common.ExtendConfigHelper;
 import com.common.LogMi;
 import com.talletia.intellj.datatype.FavoriteInfo;
 import com.talletia.intellj.manager.LauncherDBManager;
+import com.talletia.milauncher.MiAppsPagedView;
+import com.talletia.milauncher.MiMainMenuLayout;
+import com.talletia.milauncher.MiMainMenuView;
 import com.talletia.milauncher.MiWorkspace;
 import com.talletia.milauncher.R;
+import com.talletia.search.MiSearch;
 import com.talletia.theme.utils.ThemeUtils;
 
 import java.util.HashMap;
@@ -36,6 +42,8 @@ public class Launcher extends Activity implements View.OnClickListener {
     private IconCache mIconCache;
     private Paint mBlurPaint = new Paint();
     private boolean mNeedBlurWallpaper;
+    private MiMainMenuLayout mMainMenu;
+    private boolean mEditMode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +62,20 @@ public class Launcher extends Activity implements View.OnClickListener {
 
         bindDesktopItems(app);
         mWorkspace.setWallpaper(false);
+        setupMainMenu(app);
+    }
+
+    /**
+     * The all-apps menu: its screen strips see the home screens, and it gets the apps; the
+     * home screen's all-apps button opens it.
+     */
+    private void setupMainMenu(LauncherApplication app) {
+        mMainMenu = (MiMainMenuLayout) findViewById(R.id.mi_main_menu_layout);
+        ((MiAllAppBatchProcess) findViewById(R.id.naviagtion_gallery_edit)).setupNavigationParams(this);
+        getMiAllAppBatchProcess().setupNavigationParams(this);
+        mMainMenu.setup(this, mDragController);
+        mMainMenu.setApps(app.getModel().loadAllApps());
+        findViewById(R.id.all_apps_button).setOnClickListener(this);
     }
 
     /**
@@ -101,6 +123,10 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.all_apps_button) {
+            showAllApps();
+            return;
+        }
         Object tag = v.getTag();
         if (tag instanceof ShortcutInfo) {
             Intent intent = new Intent(((ShortcutInfo) tag).intent);
@@ -120,15 +146,174 @@ public class Launcher extends Activity implements View.OnClickListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            if (isAllAppsVisible()) {
+                mMainMenu.onHomePressed();
+                showWorkspace(false);
+            }
             mWorkspace.snapToPage(mWorkspace.getDefaultPage());
         }
     }
 
     /**
-     * Back never leaves the home screen.
+     * Back in the all-apps menu goes back a step, or to the home screens; it never leaves them.
      */
     @Override
     public void onBackPressed() {
+        if (isAllAppsVisible() && mMainMenu.onBackPressed()) {
+            showWorkspace(false);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && isAllAppsVisible()) {
+            mMainMenu.onMenuPressed();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Opens the all-apps menu on its apps.
+     */
+    public void showAllApps() {
+        mMainMenu.setVisibility(View.VISIBLE);
+        mMainMenu.showApps(1);
+    }
+
+    /**
+     * Closes the all-apps menu.
+     */
+    public void showWorkspace(boolean animated) {
+        mMainMenu.setVisibility(View.GONE);
+    }
+
+    /**
+     * While an item is dragged out of the menu, the home screens show to take it.
+     */
+    public void enterSpringLoadedDragMode() {
+        mMainMenu.setVisibility(View.GONE);
+    }
+
+    public MiMainMenuLayout getMainMenu() {
+        return mMainMenu;
+    }
+
+    public MiAppsPagedView getAppsPagedView() {
+        return (MiAppsPagedView) findViewById(R.id.mifavor_apps_content);
+    }
+
+    /**
+     * The menu's strip of home screen pages.
+     */
+    public MiAllAppBatchProcess getMiAllAppBatchProcess() {
+        return (MiAllAppBatchProcess) findViewById(R.id.all_app_batch_process_view);
+    }
+
+    /**
+     * Edit mode of the all-apps menu: the apps are arranged by hand.
+     */
+    public void gotoEditModeOfAllApps() {
+        ((MiMainMenuView) mMainMenu.getContent()).gotoEditMode();
+    }
+
+    public boolean isEditMode() {
+        return mEditMode;
+    }
+
+    public void setEditMode(boolean editMode) {
+        mEditMode = editMode;
+    }
+
+    public void setFullscreen(boolean fullscreen) {
+        if (fullscreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public boolean isDisplayAddToHome() {
+        return getAppsPagedView().isDisplayAddToHome();
+    }
+
+    public void resetIsDisplayAddToHome() {
+        getAppsPagedView().setIsDisplayAddToHome(false);
+    }
+
+    public LauncherModel getModel() {
+        return ((LauncherApplication) getApplication()).getModel();
+    }
+
+    public void showSearchApps() {
+        try {
+            startActivity(new Intent(this, MiSearch.class));
+        } catch (ActivityNotFoundException e) {
+            LogMi.e(TAG, "cannot start the search", e);
+        }
+    }
+
+    public void setWorkspaceTransEffect(int type) {
+        mWorkspace.setTransEffect(type);
+    }
+
+    /**
+     * The folder open over the menu or the home screens, or null.
+     */
+    public Folder getOpenFolder() {
+        Folder folder = null;
+        for (int i = 0; i < mDragLayer.getChildCount(); i++) {
+            if (mDragLayer.getChildAt(i) instanceof Folder) {
+                folder = (Folder) mDragLayer.getChildAt(i);
+            }
+        }
+        return folder;
+    }
+
+    public void closeFolder(Folder folder) {
+        mDragLayer.removeView(folder);
+    }
+
+    private void dismissCling(int id) {
+        View cling = findViewById(id);
+        if (cling != null) {
+            cling.setVisibility(View.GONE);
+        }
+    }
+
+    public void dismissAllAppsCling(View v) {
+        dismissCling(R.id.all_apps_cling);
+    }
+
+    public void dismissFolderReminderCling(View v) {
+        dismissCling(R.id.folder_reminder_cling);
+    }
+
+    public void dismissAppsClassifyReminderCling(View v) {
+        dismissCling(R.id.appsclassify_reminder_cling);
+    }
+
+    public void dismissWidgetCling(View v) {
+        dismissCling(R.id.all_apps_widget_cling);
+    }
+
+    public void dismissWallpaperCling(View v) {
+        dismissCling(R.id.all_apps_wallpaper_cling);
+    }
+
+    public void dismissEffectCling(View v) {
+        dismissCling(R.id.all_apps_effect_cling);
+    }
+
+    // The clings' layouts come with their issues (classify reminder, effects, wallpapers); until
+    // then these show nothing.
+    public void showAppsClassifyReminderCling(int[] pos) {
+    }
+
+    public void showFirstRunEffectCling(int[] pos) {
+    }
+
+    public void showFirstRunWallpaperCling(int[] pos) {
     }
 
     @Override
@@ -161,7 +346,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     }
 
     public boolean isAllAppsVisible() {
-        return false;
+        return mMainMenu.getVisibility() == View.VISIBLE;
     }
 
     public Paint getBlurPaint() {

@@ -59,8 +59,10 @@ public class LauncherModel {
     }
 
     /**
-     * The installed MAIN/LAUNCHER activities, each with its place and state from the apps table.
-     * Apps the table lacks keep screen -1.
+     * The installed MAIN/LAUNCHER activities, each with its place and state from the apps table,
+     * and the table's folders (itemType 2, or 6 for a smart folder) holding their apps: a folder
+     * holds the apps whose container, or for a smart folder whose smartcontainer, is its id. Apps
+     * the table lacks keep screen -1.
      */
     public ArrayList<ApplicationInfo> loadAllApps() {
         final PackageManager pm = mApp.getPackageManager();
@@ -75,11 +77,23 @@ public class LauncherModel {
             byName.put(app.componentName.flattenToString(), app);
             apps.add(app);
         }
+        HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
         Cursor c = mApp.getContentResolver().query(CONTENT_URI_APPS, null, null, null, null);
         try {
             while (c.moveToNext()) {
-                ApplicationInfo app =
-                        byName.get(c.getString(c.getColumnIndexOrThrow("componentname")));
+                int itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
+                ApplicationInfo app;
+                if (itemType == 2 || itemType == 6) {
+                    FolderInfo folder = new FolderInfo();
+                    folder.itemType = itemType;
+                    folder.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                    folder.title = c.getString(c.getColumnIndexOrThrow("title"));
+                    folders.put(folder.id, folder);
+                    app = new ApplicationInfo(folder);
+                    apps.add(app);
+                } else {
+                    app = byName.get(c.getString(c.getColumnIndexOrThrow("componentname")));
+                }
                 if (app == null) {
                     continue;
                 }
@@ -98,6 +112,22 @@ public class LauncherModel {
             }
         } finally {
             c.close();
+        }
+        for (ApplicationInfo app : apps) {
+            if (app.folderInfo != null) {
+                app.folderInfo.container = app.container;
+                app.folderInfo.screen = app.screen;
+                app.folderInfo.setCellX(app.getCellX());
+                app.folderInfo.setCellY(app.getCellY());
+                continue;
+            }
+            FolderInfo folder = folders.get(app.container);
+            FolderInfo smartFolder = folders.get(app.smartContainer);
+            if (folder != null && folder.itemType == 2) {
+                folder.add(app.makeShortcut());
+            } else if (smartFolder != null && smartFolder.itemType == 6) {
+                smartFolder.add(app.makeShortcut());
+            }
         }
         return apps;
     }
@@ -128,6 +158,45 @@ public class LauncherModel {
             return c.moveToFirst();
         } finally {
             c.close();
+        }
+    }
+
+    /**
+     * Stores a new folder of the all-apps menu, given as its entry, which takes the new id.
+     */
+    public static void addFolderToDatabase(Context context, ApplicationInfo entry) {
+        addAppToDatabase(context, entry);
+        entry.folderInfo.id = entry.id;
+        String name = Long.toString(entry.id);
+        entry.componentName = new ComponentName(name, name);
+        ContentValues values = new ContentValues();
+        entry.onAddToDatabase(values);
+        context.getContentResolver().update(CONTENT_URI_APPS, values, "_id=?",
+                new String[] { name });
+    }
+
+    /**
+     * Removes a row of the all-apps menu.
+     */
+    public static void deleteAppFromDatabase(Context context, ItemInfo item) {
+        context.getContentResolver().delete(CONTENT_URI_APPS, "_id=?",
+                new String[] { String.valueOf(item.id) });
+    }
+
+    /**
+     * Stores a new home screen item at the place given.
+     */
+    public static void addItemToDatabase(Context context, ItemInfo item, long container,
+            int screen, int cellX, int cellY) {
+        item.container = container;
+        item.screen = screen;
+        item.setCellX(cellX);
+        item.setCellY(cellY);
+        ContentValues values = new ContentValues();
+        item.onAddToDatabase(values);
+        Uri result = context.getContentResolver().insert(CONTENT_URI_FAVORITES, values);
+        if (result != null) {
+            item.id = ContentUris.parseId(result);
         }
     }
 

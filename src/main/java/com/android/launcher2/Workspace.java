@@ -54,6 +54,49 @@ public abstract class Workspace extends MiPagedView {
         layout.addViewToCellLayout(child, -1, (int) item.id, lp, true);
     }
 
+    public boolean isInScrollArea() {
+        return mInScrollArea;
+    }
+
+    /**
+     * Whether page screen has a free cell for the dragged item.
+     */
+    public boolean acceptDrop(DropTarget.DragObject d, int screen) {
+        CellLayout layout = (CellLayout) getChildAt(screen);
+        return layout != null && layout.getVacantCell(new int[2], 1, 1);
+    }
+
+    /**
+     * Picks the cell of page screen a drop lands on: touchCell when free, else the first free
+     * one, into targetCell and dropPointer.
+     */
+    public void getDropPointer(DropTarget.DragObject d, int screen, int[] touchCell,
+            int[] dropPointer, int[] targetCell) {
+        CellLayout layout = (CellLayout) getChildAt(screen);
+        if (touchCell != null && layout.getChildAt(touchCell[0], touchCell[1]) == null) {
+            targetCell[0] = touchCell[0];
+            targetCell[1] = touchCell[1];
+        } else {
+            layout.getVacantCell(targetCell, 1, 1);
+        }
+        dropPointer[0] = targetCell[0];
+        dropPointer[1] = targetCell[1];
+    }
+
+    /**
+     * Puts the dragged app on the cell dropPointer of page screen, on the page and in the
+     * database; toPointer, where its picture flies, is not needed.
+     */
+    public void dropOnScreen(DropTarget.DragObject d, int screen, int[] dropPointer,
+            int[] toPointer) {
+        ShortcutInfo item = d.dragInfo instanceof ApplicationInfo
+                ? ((ApplicationInfo) d.dragInfo).makeShortcut() : (ShortcutInfo) d.dragInfo;
+        LauncherModel.addItemToDatabase(mLauncher, item, -100L, screen, dropPointer[0],
+                dropPointer[1]);
+        addInScreen(mLauncher.createShortcut(item), item);
+        mDragController.onDeferredEndDrag(d.dragView);
+    }
+
     @Override
     public void computeScroll() {
         super.computeScroll();

@@ -261,6 +261,52 @@ public class MiCellLayout extends CellLayout implements Page {
         return mShortcutsAndWidgets.indexOfChild(v);
     }
 
+    /**
+     * Sets the grid to as many cells of the fixed cell size as fit in width by height, at most
+     * maxCountX by maxCountY (a non-positive maximum sets no bound); without a fixed cell size the
+     * grid is the maximum.
+     */
+    public void calculateCellCount(int width, int height, int maxCountX, int maxCountY) {
+        int countX = maxCountX;
+        int countY = maxCountY;
+        int gapX = Math.max(0, mOriginalWidthGap);
+        int gapY = Math.max(0, mOriginalHeightGap);
+        if (mFixedCellWidth > 0) {
+            int fit = (width - getPaddingLeft() - getPaddingRight() + gapX) / (mFixedCellWidth + gapX);
+            countX = maxCountX > 0 ? Math.min(fit, maxCountX) : fit;
+        }
+        if (mFixedCellHeight > 0) {
+            int fit = (height - getPaddingTop() - getPaddingBottom() + gapY) / (mFixedCellHeight + gapY);
+            countY = maxCountY > 0 ? Math.min(fit, maxCountY) : fit;
+        }
+        setGridSize(Math.max(1, countX), Math.max(1, countY));
+    }
+
+    public int getCellCountX() {
+        return mCountX;
+    }
+
+    public int getCellCountY() {
+        return mCountY;
+    }
+
+    /**
+     * The width the measured cells and gaps take, with the padding.
+     */
+    public int getContentWidth() {
+        return getPaddingLeft() + mCountX * mCellWidth + (mCountX - 1) * mWidthGap
+                + getPaddingRight();
+    }
+
+    /**
+     * Left, top, right and bottom of the measured cell (cellX, cellY) in this layout.
+     */
+    public int[] estimateCellPosition(int cellX, int cellY) {
+        int left = getPaddingLeft() + cellX * (mCellWidth + mWidthGap);
+        int top = getPaddingTop() + cellY * (mCellHeight + mHeightGap);
+        return new int[] { left, top, left + mCellWidth, top + mCellHeight };
+    }
+
 	public void setScreen(int screen) {
 		mCellInfo.screen = screen;
 	}

@@ -948,6 +948,8 @@ public final class R {
         public static final int widget_preview = 0x7f09001b;
         public static final int workspace_cling = 0x7f09004b;
         public static final int all_apps_button = 0x7f0900d1;
+        public static final int top_arrow_left = 0x7f0900d2;
+        public static final int top_arrow_right = 0x7f0900d3;
 }
 
     public static final class fraction {

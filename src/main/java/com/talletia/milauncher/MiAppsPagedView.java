@@ -1,0 +1,673 @@
+package com.talletia.milauncher;
+
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.util.AttributeSet;
+import android.util.Xml;
+import android.view.View;
+
+import com.android.launcher2.ApplicationInfo;
+import com.android.launcher2.CellLayout;
+import com.android.launcher2.DragSource;
+import com.android.launcher2.DragView;
+import com.android.launcher2.DropTarget;
+import com.android.launcher2.FolderIcon;
+import com.android.launcher2.FolderInfo;
+import com.android.launcher2.IconCache;
+import com.android.launcher2.ItemInfo;
+import com.android.launcher2.LauncherApplication;
+import com.android.launcher2.LauncherModel;
+import com.android.launcher2.PagedViewIcon;
+import com.android.launcher2.ShortcutInfo;
+import com.common.LauncherHelper;
+import com.common.LocalConfigHelper;
+import com.common.LogMi;
+import com.common.SortUtils;
+import com.talletia.menu.MiPopupMenu;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * The apps grid of the all-apps menu: the installed apps and the folders, laid out by their
+ * stored places (sort 0) or in the order of the chosen sort. With smart classification on (or in
+ * its preview, display mode 10) the smart places and smart folders are shown instead of the
+ * normal ones. Display modes: 1 normal, 2 edit, 5 hide apps, 6 hidden apps, 9 folder edit, 10
+ * classify preview.
+ */
+public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsView,
+        MiFolderCreator, IEditFolderMode {
+    private static final String TAG = "MiAppsPagedView";
+
+    private final IconCache mIconCache;
+    // Every app and folder of the menu, inside folders or not
+    private ArrayList<ApplicationInfo> mApps = new ArrayList<ApplicationInfo>();
+    // What the grid shows, in its order
+    private ArrayList<ApplicationInfo> mFilteredApps = new ArrayList<ApplicationInfo>();
+    private int mDisplayMode = 1;
+    private int mAppFilter;
+    private boolean mIsDisplayAddToHome;
+    private float mMaxDistanceForFolderCreation;
+    // The name of each smart folder's type
+    private HashMap<FolderInfo, CharSequence> mSmartFolderTitles = new HashMap<FolderInfo, CharSequence>();
+    // The smart folders a classification preview replaces, deleted when it is kept
+    private ArrayList<ApplicationInfo> mReplacedSmartFolders = new ArrayList<ApplicationInfo>();
+
+    public MiAppsPagedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mIconCache = ((LauncherApplication) context.getApplicationContext()).getIconCache();
+        mAppFilter = LocalConfigHelper.getAppsFilter(context);
+        mMaxDistanceForFolderCreation = .55f
+                * getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+    }
+
+    @Override
+    public void setMenu(MiPopupMenu menu) {
+        menu.add(1, R.string.sort_by);
+        menu.add(2, R.string.apps_classify);
+        menu.add(3, R.string.apps_hide);
+        menu.add(4, R.string.display_hide_apps);
+    }
+
+    @Override
+    public void showApps(int index) {
+        setVisibility(VISIBLE);
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return true;
+    }
+
+    @Override
+    public void onMenuPressed() {
+    }
+
+    private boolean isSmart() {
+        return mDisplayMode == 10 || LocalConfigHelper.getIsSmartType(getContext());
+    }
+
+    // ---- The data ----
+
+    @Override
+    public void setApps(ArrayList<ApplicationInfo> list) {
+        mApps = new ArrayList<ApplicationInfo>(list);
+        for (ApplicationInfo app : mApps) {
+            if (app.itemType == 6) {
+                mSmartFolderTitles.put(app.folderInfo, app.title);
+            }
+        }
+        updateDatas();
+    }
+
+    @Override
+    public void addApps(ArrayList<ApplicationInfo> list) {
+        mApps.addAll(list);
+        updateDatas();
+    }
+
+    @Override
+    public void removeApps(ArrayList<ApplicationInfo> list) {
+        for (ApplicationInfo removed : list) {
+            for (int i = mApps.size() - 1; i >= 0; i--) {
+                ApplicationInfo app = mApps.get(i);
+                if (app.folderInfo != null) {
+                    removeFromFolder(app.folderInfo, removed.componentName);
+                } else if (app.componentName.equals(removed.componentName)) {
+                    mApps.remove(i);
+                    LauncherModel.deleteAppFromDatabase(getContext(), app);
+                }
+            }
+        }
+        updateDatas();
+    }
+
+    private static void removeFromFolder(FolderInfo folder, ComponentName component) {
+        for (ShortcutInfo item : new ArrayList<ShortcutInfo>(folder.contents)) {
+            if (component.equals(item.getComponent())) {
+                folder.remove(item);
+            }
+        }
+    }
+
+    @Override
+    public void updateApps(ArrayList<ApplicationInfo> list) {
+        removeApps(list);
+        addApps(list);
+    }
+
+    public ArrayList<ApplicationInfo> getFilteredApps() {
+        return mFilteredApps;
+    }
+
+    public void updateDatas() {
+        invalidateOnDataChange();
+    }
+
+    /**
+     * Whether the folder is one the grid shows: a user folder, or with smart places a smart
+     * folder with apps.
+     */
+    private boolean isShownFolder(ApplicationInfo app, boolean smart) {
+        return app.itemType == 2 || (smart && app.itemType == 6 && app.folderInfo.size() > 0);
+    }
+
+    /**
+     * Whether app lies in a folder the current places show.
+     */
+    private boolean isInFolder(ApplicationInfo app, boolean smart) {
+        for (ApplicationInfo folder : mApps) {
+            if (folder.folderInfo != null && (folder.itemType == 2 || smart)
+                    && folder.folderInfo.contents.size() > 0) {
+                for (ShortcutInfo item : folder.folderInfo.contents) {
+                    if (item.appInfo == app) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Works out what the grid shows and where: fills mFilteredApps, sets each item's edit place
+     * (its page and cell in the grid) and mNumPages.
+     */
+    private void rebuildFilteredApps() {
+        boolean smart = isSmart();
+        mFilteredApps.clear();
+        for (ApplicationInfo app : mApps) {
+            boolean shown;
+            if (app.folderInfo != null) {
+                shown = mDisplayMode != 6 && isShownFolder(app, smart);
+            } else if (isInFolder(app, smart)) {
+                shown = false;
+            } else if (mDisplayMode == 6) {
+                shown = app.isHide;
+            } else {
+                shown = mDisplayMode == 5 || !app.isHide;
+            }
+            if (shown) {
+                mFilteredApps.add(app);
+            }
+        }
+        boolean manual = mAppFilter == 0 || mDisplayMode == 10;
+        if (manual && (mDisplayMode == 1 || mDisplayMode == 2) && mLauncher != null) {
+            // Gives new apps a place and closes the gaps, storing what moves
+            if (smart) {
+                FixSmartAppInfoPosition fix = new FixSmartAppInfoPosition();
+                fix.setup(mLauncher, mCellCountX, mCellCountY);
+                fix.fixAppsPosition(mFilteredApps, mDisplayMode);
+            } else {
+                FixAppInfoPosition fix = new FixAppInfoPosition();
+                fix.setup(mLauncher, mCellCountX, mCellCountY);
+                fix.fixAppsPosition(mFilteredApps, mDisplayMode);
+            }
+        }
+        Collections.sort(mFilteredApps, getComparator(manual, smart));
+        mNumPages = 0;
+        for (int i = 0; i < mFilteredApps.size(); i++) {
+            ApplicationInfo app = mFilteredApps.get(i);
+            if (manual && mDisplayMode != 5 && mDisplayMode != 6) {
+                app.editScreen = smart ? app.smartScreen : app.screen;
+                app.editCellX = smart ? app.smartCellX : app.getCellX();
+                app.editCellY = smart ? app.smartCellY : app.getCellY();
+            } else {
+                app.editScreen = i / mCellCount;
+                app.editCellX = i % mCellCount % mCellCountX;
+                app.editCellY = i % mCellCount / mCellCountX;
+            }
+            mNumPages = Math.max(mNumPages, app.editScreen + 1);
+        }
+    }
+
+    private Comparator<ApplicationInfo> getComparator(boolean manual, boolean smart) {
+        if (manual) {
+            return smart ? SortUtils.APP_CUSTOM_SMART_COMPARATOR : SortUtils.APP_CUSTOM_COMPARATOR;
+        }
+        switch (mAppFilter) {
+            case 1:
+                return SortUtils.APP_INSTALL_TIME_COMPARATOR;
+            case 2:
+                return SortUtils.APP_HIT_FREQUENCY_COMPARATOR;
+            default:
+                return SortUtils.APP_ALPHABETIC_COMPARATOR;
+        }
+    }
+
+    /**
+     * Stores app's state: a new row for an app the table lacks.
+     */
+    private void saveApp(ApplicationInfo app) {
+        if (app.container == -1) {
+            app.container = -200L;
+        }
+        if (LauncherModel.isAppExitedInDatabase(getContext(), app.componentName)) {
+            LauncherModel.updateAppInDatabase(getContext(), app);
+        } else {
+            LauncherModel.addAppToDatabase(getContext(), app);
+        }
+    }
+
+    // ---- The pages ----
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        if (!isDataReady() && !mApps.isEmpty() && width > 0 && height > 0) {
+            setDataIsReady();
+            setMeasuredDimension(width, height);
+            onDataReady(width, height);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onDataReady(int width, int height) {
+        super.onDataReady(width, height);
+        mWidgetSpacingLayout.setPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
+                mPageLayoutPaddingRight, mPageLayoutPaddingBottom);
+        mWidgetSpacingLayout.calculateCellCount(width - getPaddingLeft() - getPaddingRight(),
+                height - getPaddingTop() - getPaddingBottom(), maxCellCountX, maxCellCountY);
+        mCellCountX = mWidgetSpacingLayout.getCellCountX();
+        mCellCountY = mWidgetSpacingLayout.getCellCountY();
+        mCellCount = mCellCountX * mCellCountY;
+        mWidgetSpacingLayout.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
+        mContentWidth = mWidgetSpacingLayout.getContentWidth();
+        invalidatePageData(Math.max(0, getPageForComponent(mSaveInstanceStateItemIndex)), false);
+    }
+
+    @Override
+    protected void updatePageCounts() {
+        super.updatePageCounts();
+    }
+
+    @Override
+    protected void ayncPageChildren() {
+        rebuildFilteredApps();
+        for (int i = 0; i < mNumPages; i++) {
+            MiCellLayout layout = (MiCellLayout) mLayoutInflater.inflate(
+                    R.layout.mifavor_menu_screen, this, false);
+            layout.setGridSize(mCellCountX, mCellCountY);
+            layout.setGap(mPageLayoutWidthGap, mPageLayoutHeightGap);
+            layout.setPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
+                    mPageLayoutPaddingRight, mPageLayoutPaddingBottom);
+            layout.setContainer(-200L);
+            layout.setScreen(i);
+            addView(layout);
+        }
+    }
+
+    @Override
+    public void syncPageItems(int page, boolean immediate) {
+        MiCellLayout layout = (MiCellLayout) getPageAt(page);
+        layout.removeAllViewsOnPage();
+        for (int i = 0; i < mFilteredApps.size(); i++) {
+            ApplicationInfo app = mFilteredApps.get(i);
+            if (app.editScreen != page) {
+                continue;
+            }
+            View icon;
+            if (app.folderInfo != null) {
+                icon = FolderIcon.fromXml(R.layout.mainmenu_folder_icon, mLauncher, layout, app,
+                        app.folderInfo, mIconCache, this, mDisplayMode, true);
+            } else {
+                PagedViewIcon appIcon = (PagedViewIcon) mLayoutInflater.inflate(
+                        R.layout.application, layout, false);
+                appIcon.applyFromApplicationInfo(app, true, null);
+                appIcon.setDisplayMode(mDisplayMode);
+                if (mDisplayMode == 5 || mDisplayMode == 6) {
+                    appIcon.setChecked(app.isHide, false);
+                }
+                appIcon.setOnClickListener(this);
+                appIcon.setOnKeyListener(this);
+                appIcon.setOnTouchListener(this);
+                icon = appIcon;
+            }
+            icon.setOnLongClickListener(this);
+            layout.addViewToCellLayout(icon, -1, i,
+                    new CellLayout.LayoutParams(app.editCellX, app.editCellY, 1, 1), true);
+        }
+        layout.enableHardwareLayers();
+    }
+
+    @Override
+    public View getViewForTag(Object tag) {
+        for (int i = 0; i < getPageCount(); i++) {
+            MiCellLayout layout = (MiCellLayout) getPageAt(i);
+            for (int j = 0; j < layout.getPageChildCount(); j++) {
+                View v = layout.getChildOnPageAt(j);
+                if (v.getTag() == tag) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- Display modes, sorting, hiding ----
+
+    @Override
+    public int getDisplayMode() {
+        return mDisplayMode;
+    }
+
+    @Override
+    public void setDisplayMode(int displayMode) {
+        int oldMode = mDisplayMode;
+        mDisplayMode = displayMode;
+        if (displayMode == 10) {
+            classify();
+        } else if (oldMode == 10) {
+            if (LocalConfigHelper.getIsSmartType(getContext())) {
+                keepClassification();
+            } else {
+                // Given up: back to the stored places and folders
+                setApps(mLauncher.getModel().loadAllApps());
+                return;
+            }
+        }
+        updateDatas();
+    }
+
+    @Override
+    public void setAppFilter(int mode) {
+        mAppFilter = mode;
+        updateDatas();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!(v.getTag() instanceof ApplicationInfo)) {
+            return;
+        }
+        ApplicationInfo app = (ApplicationInfo) v.getTag();
+        if (mDisplayMode == 5 || mDisplayMode == 6) {
+            app.isHide = !app.isHide;
+            ((PagedViewIcon) v).setChecked(app.isHide);
+            saveApp(app);
+        } else if (mDisplayMode == 1) {
+            try {
+                mLauncher.startActivity(app.intent);
+                plusAppInfoHit(app.componentName);
+            } catch (ActivityNotFoundException e) {
+                LogMi.e(TAG, "cannot start " + app.intent, e);
+            }
+        }
+    }
+
+    @Override
+    public void plusAppInfoHit(ComponentName component) {
+        for (ApplicationInfo app : mApps) {
+            if (component.equals(app.componentName)) {
+                app.hitFrequency++;
+                saveApp(app);
+                if (mAppFilter == 2) {
+                    updateDatas();
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Hides the apps of the components, as the clean-up list asks.
+     */
+    public void bulkHideApps(List<ComponentName> components) {
+        for (ApplicationInfo app : mApps) {
+            if (app.folderInfo == null && components.contains(app.componentName)) {
+                app.isHide = true;
+                saveApp(app);
+            }
+        }
+        updateDatas();
+    }
+
+    public void setIsDisplayAddToHome(boolean display) {
+        mIsDisplayAddToHome = display;
+    }
+
+    public boolean isDisplayAddToHome() {
+        return mIsDisplayAddToHome;
+    }
+
+    // ---- Smart classification ----
+
+    /**
+     * The type name of each app that R.xml.appstype names, by component, or by package where it
+     * names no class.
+     */
+    private HashMap<String, CharSequence> loadAppTypes() {
+        HashMap<String, CharSequence> types = new HashMap<String, CharSequence>();
+        XmlResourceParser parser = getResources().getXml(R.xml.appstype);
+        AttributeSet attrs = Xml.asAttributeSet(parser);
+        try {
+            int type;
+            while ((type = parser.next()) != XmlPullParser.END_DOCUMENT) {
+                if (type != XmlPullParser.START_TAG || !"app".equals(parser.getName())) {
+                    continue;
+                }
+                TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AppType);
+                String packageName = a.getString(R.styleable.AppType_packageName);
+                String className = a.getString(R.styleable.AppType_className);
+                types.put(className != null ? packageName + "/" + className : packageName,
+                        a.getText(R.styleable.AppType_type));
+                a.recycle();
+            }
+        } catch (Exception e) {
+            LogMi.e(TAG, "cannot read the app types", e);
+        } finally {
+            parser.close();
+        }
+        return types;
+    }
+
+    /**
+     * The preview: a new smart folder for each type that the apps outside user folders have,
+     * holding them, first in the grid; the other items after them in their order.
+     */
+    private void classify() {
+        HashMap<String, CharSequence> types = loadAppTypes();
+        for (int i = mApps.size() - 1; i >= 0; i--) {
+            if (mApps.get(i).itemType == 6) {
+                mReplacedSmartFolders.add(mApps.remove(i));
+            }
+        }
+        ArrayList<ApplicationInfo> others = new ArrayList<ApplicationInfo>();
+        LinkedHashMap<CharSequence, ApplicationInfo> folders =
+                new LinkedHashMap<CharSequence, ApplicationInfo>();
+        for (ApplicationInfo app : mApps) {
+            if (app.folderInfo != null) {
+                others.add(app);
+                continue;
+            }
+            if (isInFolder(app, false)) {
+                continue;
+            }
+            CharSequence type = types.get(app.componentName.getPackageName() + "/"
+                    + app.componentName.getClassName());
+            if (type == null) {
+                type = types.get(app.componentName.getPackageName());
+            }
+            if (type == null) {
+                app.smartContainer = -200L;
+                others.add(app);
+                continue;
+            }
+            ApplicationInfo folder = folders.get(type);
+            if (folder == null) {
+                FolderInfo info = createFolderInfo(app);
+                info.itemType = 6;
+                info.title = type;
+                folder = new ApplicationInfo(info);
+                mSmartFolderTitles.put(info, type);
+                folders.put(type, folder);
+            }
+            int index = folder.folderInfo.size();
+            app.setSmartPositionInfo(index / mCellCount, index % mCellCountX,
+                    index % mCellCount / mCellCountX);
+            folder.folderInfo.add(app.makeShortcut());
+        }
+        Collections.sort(others, SortUtils.APP_CUSTOM_COMPARATOR);
+        ArrayList<ApplicationInfo> top = new ArrayList<ApplicationInfo>(folders.values());
+        for (ApplicationInfo app : others) {
+            if (app.folderInfo != null || !app.isHide) {
+                top.add(app);
+            }
+        }
+        for (int i = 0; i < top.size(); i++) {
+            ApplicationInfo item = top.get(i);
+            item.smartContainer = -200L;
+            item.setSmartPositionInfo(i / mCellCount, i % mCellCount % mCellCountX,
+                    i % mCellCount / mCellCountX);
+        }
+        mApps.addAll(0, folders.values());
+    }
+
+    /**
+     * Stores the previewed classification: its smart folders replace the earlier ones, and each
+     * app keeps its smart folder and place.
+     */
+    private void keepClassification() {
+        for (ApplicationInfo old : mReplacedSmartFolders) {
+            LauncherModel.deleteAppFromDatabase(getContext(), old);
+        }
+        mReplacedSmartFolders.clear();
+        for (ApplicationInfo folder : mApps) {
+            if (folder.itemType == 6 && folder.id == -1) {
+                LauncherModel.addFolderToDatabase(getContext(), folder);
+                for (ShortcutInfo item : folder.folderInfo.contents) {
+                    item.appInfo.smartContainer = folder.id;
+                }
+            }
+        }
+        for (ApplicationInfo app : mApps) {
+            saveApp(app);
+        }
+    }
+
+    /**
+     * Gives an empty smart folder back the name of its type.
+     */
+    public void getSmartFolderTitle(ApplicationInfo folder) {
+        CharSequence title = mSmartFolderTitles.get(folder.folderInfo);
+        if (title != null) {
+            folder.title = title;
+            folder.folderInfo.title = title;
+        }
+    }
+
+    public void startClassifyReminder() {
+        // The classify reminder (the clean-up issue's IntelligentReminder) starts from here.
+    }
+
+    // ---- Folders ----
+
+    /**
+     * A new user folder of the menu, in memory only, at app's place.
+     */
+    public FolderInfo createFolderInfo(ApplicationInfo app) {
+        FolderInfo info = new FolderInfo();
+        info.container = -200L;
+        info.screen = app.editScreen;
+        info.setCellX(app.editCellX);
+        info.setCellY(app.editCellY);
+        info.createTime = System.currentTimeMillis();
+        return info;
+    }
+
+    /**
+     * Makes a stored folder at the first app's place holding the apps, and adds it to the grid.
+     */
+    private ApplicationInfo createFolder(List<ApplicationInfo> apps, CharSequence title) {
+        FolderInfo info = createFolderInfo(apps.get(0));
+        info.title = title;
+        ApplicationInfo entry = new ApplicationInfo(info);
+        LauncherModel.addFolderToDatabase(getContext(), entry);
+        for (ApplicationInfo app : apps) {
+            app.container = entry.id;
+            info.add(app.makeShortcut());
+            saveApp(app);
+        }
+        mApps.add(entry);
+        updateDatas();
+        return entry;
+    }
+
+    @Override
+    public ApplicationInfo createFolder(DropTarget.DragObject dragObject) {
+        ArrayList<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
+        apps.add((ApplicationInfo) dragObject.dragInfo);
+        return createFolder(apps, getResources().getString(R.string.folder_name));
+    }
+
+    @Override
+    public void createFolder(List<ComponentName> componentNames, String title) {
+        ArrayList<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
+        for (ApplicationInfo app : mApps) {
+            if (app.folderInfo == null && componentNames.contains(app.componentName)) {
+                apps.add(app);
+            }
+        }
+        if (!apps.isEmpty()) {
+            createFolder(apps, title);
+        }
+    }
+
+    /**
+     * Whether a drop of item at cell of layout, distance from its centre, would go into a
+     * folder: the view there is a folder icon (the strip's "create folder" entry too) near
+     * enough.
+     */
+    public boolean manageFolderFeedback(ItemInfo item, MiCellLayout layout, int[] cell,
+            float distance, View dragOverView) {
+        return dragOverView instanceof FolderIcon && distance <= mMaxDistanceForFolderCreation;
+    }
+
+    public void updateFoderIconUI(FolderInfo info) {
+        View v = getViewForTag(info);
+        if (v != null) {
+            v.invalidate();
+        }
+    }
+
+    public float[] getDragViewVisualCenter(int x, int y, int xOffset, int yOffset,
+            DragView dragView, float[] recycle) {
+        return LauncherHelper.getDragViewVisualCenter(x, y, xOffset, yOffset, dragView, recycle);
+    }
+
+    @Override
+    public void gotoEditFolderMode() {
+        setDisplayMode(9);
+    }
+
+    @Override
+    public void handleFolderEditDoneClick() {
+        // The folder issue makes the open folder hold the apps checked here.
+    }
+
+    @Override
+    public void handleFolderEditCancelClick() {
+    }
+
+    // ---- Editing ----
+
+    @Override
+    public void beginDragShared(View child, DragSource source) {
+    }
+
+    @Override
+    public void updateItemLocationsInDatabase(CellLayout content) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.talletia.milauncher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * A container that measures, lays out and scrolls its one child.
+ */
+public class ZTEScroller extends ScrollView {
+    public ZTEScroller(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
