@@ -57,7 +57,7 @@ public class SortUtils {
                 String str_a = trimHead(a.title.toString());
                 String str_b = trimHead(b.title.toString());
                 if (str_a.length() == 0) {
-                    return -1;
+                    return str_b.length() == 0 ? 0 : -1;
                 } else if (str_b.length() == 0) {
                     return 1;
                 } else {
@@ -93,7 +93,7 @@ public class SortUtils {
                 String str_a = trimHead(a.mLabel.toString());
                 String str_b = trimHead(b.mLabel.toString());
                 if (str_a.length() == 0) {
-                    return -1;
+                    return str_b.length() == 0 ? 0 : -1;
                 } else if (str_b.length() == 0) {
                     return 1;
                 } else {
@@ -174,7 +174,7 @@ public class SortUtils {
                 String str_a = trimHead(a.label.toString());
                 String str_b = trimHead(b.label.toString());
                 if (str_a.length() == 0) {
-                    return -1;
+                    return str_b.length() == 0 ? 0 : -1;
                 } else if (str_b.length() == 0) {
                     return 1;
                 } else {
@@ -223,7 +223,7 @@ public class SortUtils {
             String str_a = trimHead(labelA);
             String str_b = trimHead(labelB);
             if (str_a.length() == 0) {
-                return -1;
+                return str_b.length() == 0 ? 0 : -1;
             } else if (str_b.length() == 0) {
                 return 1;
             } else {
@@ -280,7 +280,7 @@ public class SortUtils {
             String str_b = trimHead(labelB.toString());
 
             if (str_a.length() == 0) {
-                return -1;
+                return str_b.length() == 0 ? 0 : -1;
             } else if (str_b.length() == 0) {
                 return 1;
             } else {

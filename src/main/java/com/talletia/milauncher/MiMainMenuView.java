@@ -730,7 +730,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
                 default:
                     break;
             }
-            LocalConfigHelper.setAppsSortMode(getContext(), mAppsFilter);
+            LocalConfigHelper.setAppsFilter(getContext(), mAppsFilter);
         }
           }, 0);
     }

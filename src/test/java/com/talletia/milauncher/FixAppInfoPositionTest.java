@@ -2,9 +2,12 @@ package com.talletia.milauncher;
 
 import static org.junit.Assert.assertEquals;
 
+import android.net.Uri;
+
 import com.android.launcher2.ApplicationInfo;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherApplication;
+import com.android.launcher2.LauncherProvider;
 import com.android.launcher2.SampleApps;
 import com.talletia.intellj.datatype.FavoriteInfo;
 import com.talletia.intellj.manager.LauncherDBManager;
@@ -28,7 +31,11 @@ public class FixAppInfoPositionTest {
         SampleApps.install("browser");
         SampleApps.install("camera");
         SampleApps.install("clock");
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.talletia.milauncher.settings");
         mLauncher = Robolectric.buildActivity(Launcher.class).create().get();
+        // Without the default layout's rows of the all-apps menu
+        mLauncher.getContentResolver().delete(
+                Uri.parse("content://com.talletia.milauncher.settings/apps"), null, null);
         mApps = ((LauncherApplication) mLauncher.getApplication()).getModel().loadAllApps();
     }
 
