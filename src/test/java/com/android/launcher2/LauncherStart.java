@@ -20,10 +20,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start (README): plays the host's part. It installs a few sample apps and the launcher's
- * content provider, starts the activity that -Dstart.activity names (the Launcher by default),
- * lets the main looper run, draws the window over a plain wallpaper into
- * target/&lt;activity&gt;.png and prints the file's path. The tests start the launcher the same
+ * The start (README): plays the host's part. It installs a few sample apps, the stand-in theme
+ * packages and the launcher's content provider, starts the activity that -Dstart.activity names
+ * (the Launcher by default), lets the main looper run, draws the window over a plain wallpaper
+ * into target/&lt;activity&gt;.png and prints the file's path. The tests start the launcher the same
  * way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,17 +38,19 @@ public class LauncherStart {
     static final int WALLPAPER_COLOR = 0xFF2F4F6F;
 
     /**
-     * What the system does before the launcher's activity starts: the sample apps are installed
-     * and the launcher's process creates its content provider.
+     * What the system does before the launcher's activity starts: the sample apps and the theme
+     * packages (stubs/theme) are installed and the launcher's process creates its content provider.
      */
-    static void setUpHost() throws Exception {
+    public static void setUpHost() throws Exception {
         for (int i = 0; i < SAMPLE_APPS.length; i++) {
             SampleApps.install(SAMPLE_APPS[i], SAMPLE_ICONS[i]);
         }
+        SampleApps.installTheme("classic");
+        SampleApps.installTheme("amber");
         Robolectric.setupContentProvider(LauncherProvider.class, "com.talletia.milauncher.settings");
     }
 
-    static Bitmap drawWindow(Activity activity) {
+    public static Bitmap drawWindow(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
                 Bitmap.Config.ARGB_8888);

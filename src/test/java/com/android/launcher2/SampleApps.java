@@ -6,9 +6,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.talletia.theme.manager.ThemeConstants;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
 
 /**
  * Installs a sample app into Robolectric's package manager: install("browser") gives the
@@ -38,5 +44,26 @@ public final class SampleApps {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addActivityIfNotPresent(component).icon = icon;
         return component;
+    }
+
+    /**
+     * Installs the stand-in theme package stubs/theme/name (built into target/theme-name.apk) as
+     * com.talletia.theme.name, with its activity answering the theme intent.
+     */
+    public static void installTheme(String name) {
+        String packageName = "com.talletia.theme." + name;
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.sourceDir = new File("target/theme-" + name + ".apk").getAbsolutePath();
+        info.applicationInfo.publicSourceDir = info.applicationInfo.sourceDir;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(info);
+        ComponentName component = new ComponentName(packageName, packageName + ".Theme");
+        pm.addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(ThemeConstants.THEME_PACKAGE_ACTION);
+        filter.addCategory(ThemeConstants.THEME_CATEGORY);
+        pm.addIntentFilterForActivity(component, filter);
     }
 }

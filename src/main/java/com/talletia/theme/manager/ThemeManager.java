@@ -131,8 +131,6 @@ public class ThemeManager
 
     private Launcher getLauncherShared()
     {
-        ThemeSettings setting = (ThemeSettings) mContext;
-        LauncherApplication app = (LauncherApplication) setting.getApplication();
         Launcher launcher = LauncherApplication.getLauncher();
         return launcher;
     }
@@ -160,7 +158,7 @@ public class ThemeManager
         
         Intent wallpaperChange = new Intent(Intent.ACTION_WALLPAPER_CHANGED);
         
-        mContext.sendBroadcast(intent);
+        mContext.sendBroadcast(wallpaperChange);
 
         if (getLauncherShared() != null)
         {
