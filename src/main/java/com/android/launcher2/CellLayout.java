@@ -107,6 +107,38 @@ public class CellLayout extends ViewGroup {
         return true;
     }
 
+    /**
+     * Moves child, one of the items, onto the free cell (cellX, cellY), sliding it there over
+     * duration ms after delay ms. If permanent, its item's cell follows.
+     * @return false when child is no item here or the cell is taken
+     */
+    public boolean animateChildToPosition(View child, int cellX, int cellY, int duration,
+            int delay, boolean permanent) {
+        if (child == null || child.getParent() != mShortcutsAndWidgets
+                || mOccupied[cellX][cellY]) {
+            return false;
+        }
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+        int oldX = lp.x;
+        int oldY = lp.y;
+        markCells(lp, false);
+        lp.cellX = cellX;
+        lp.cellY = cellY;
+        markCells(lp, true);
+        if (permanent) {
+            ItemInfo info = (ItemInfo) child.getTag();
+            info.setCellX(cellX);
+            info.setCellY(cellY);
+        }
+        mShortcutsAndWidgets.setupLp(lp);
+        child.setTranslationX(oldX - lp.x);
+        child.setTranslationY(oldY - lp.y);
+        child.animate().translationX(0).translationY(0).setDuration(duration)
+                .setStartDelay(delay);
+        child.requestLayout();
+        return true;
+    }
+
     private void markCells(LayoutParams lp, boolean occupied) {
         for (int x = lp.cellX; x < lp.cellX + lp.spanX && x < mCountX; x++) {
             for (int y = lp.cellY; y < lp.cellY + lp.spanY && y < mCountY; y++) {

@@ -2,17 +2,31 @@ package com.android.launcher2;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * The root of the launcher's window; drags are drawn and located in its coordinates.
+ * The root of the launcher's window; drags are drawn and located in its coordinates, and it
+ * hands its touches to the drag controller.
  */
 public class DragLayer extends FrameLayout {
+    private DragController mDragController;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mDragController = ((Launcher) context).getDragController();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mDragController.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return mDragController.onTouchEvent(ev);
     }
 
     /**

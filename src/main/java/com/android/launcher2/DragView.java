@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
 import android.view.View;
 
 /**
@@ -14,10 +15,35 @@ import android.view.View;
 public class DragView extends View {
     private Bitmap mBitmap;
     private Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private Rect mDragRegion;
+    // The touch point within the picture
+    private int mRegistrationX;
+    private int mRegistrationY;
 
-    public DragView(Context context, Bitmap bitmap) {
+    /**
+     * The picture is held at its point (registrationX, registrationY) when it moves.
+     */
+    public DragView(Context context, Bitmap bitmap, int registrationX, int registrationY) {
         super(context);
         mBitmap = bitmap;
+        mDragRegion = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        mRegistrationX = registrationX;
+        mRegistrationY = registrationY;
+    }
+
+    /**
+     * The part of the picture that shows the dragged item.
+     */
+    public Rect getDragRegion() {
+        return mDragRegion;
+    }
+
+    /**
+     * Puts the picture under the touch point (touchX, touchY) of its drag layer.
+     */
+    public void move(int touchX, int touchY) {
+        setTranslationX(touchX - mRegistrationX);
+        setTranslationY(touchY - mRegistrationY);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     private DragController mDragController;
     private DragLayer mDragLayer;
     private MiWorkspace mWorkspace;
-    private View mScreenEdit;
+    private ScreenEdit mScreenEdit;
     private LauncherAppWidgetHost mAppWidgetHost;
     private IconCache mIconCache;
     private Paint mBlurPaint = new Paint();
@@ -44,13 +44,14 @@ public class Launcher extends Activity implements View.OnClickListener {
         LauncherApplication.setLauncher(this);
         LauncherApplication app = (LauncherApplication) getApplication();
         mIconCache = app.getIconCache();
-        mDragController = new DragController();
+        mDragController = new DragController(this);
         mAppWidgetHost = new LauncherAppWidgetHost(this, APPWIDGET_HOST_ID);
 
         setContentView(R.layout.launcher);
         mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
         mWorkspace = (MiWorkspace) findViewById(R.id.workspace);
-        mScreenEdit = findViewById(R.id.screen_edit);
+        mScreenEdit = (ScreenEdit) findViewById(R.id.screen_edit);
+        mDragController.addDropTarget(mScreenEdit);
 
         bindDesktopItems(app);
         mWorkspace.setWallpaper(false);
@@ -114,21 +115,28 @@ public class Launcher extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Home while the launcher shows goes back to the default screen.
+     * Home while the launcher shows leaves the screen editor and goes back to the default screen.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            if (mScreenEdit.getVisibility() == View.VISIBLE) {
+                mScreenEdit.onHomePressed();
+                mScreenEdit.hideScreenEdit(-1);
+            }
             mWorkspace.snapToPage(mWorkspace.getDefaultPage());
         }
     }
 
     /**
-     * Back never leaves the home screen.
+     * Back leaves the screen editor, and never the home screen.
      */
     @Override
     public void onBackPressed() {
+        if (mScreenEdit.getVisibility() == View.VISIBLE) {
+            mScreenEdit.hideScreenEdit(-1);
+        }
     }
 
     @Override
@@ -149,11 +157,31 @@ public class Launcher extends Activity implements View.OnClickListener {
         return mDragLayer;
     }
 
-    /**
-     * The screen editor's place in the window; it stays hidden until the editor comes.
-     */
-    public View getScreenEdit() {
+    public ScreenEdit getScreenEdit() {
         return mScreenEdit;
+    }
+
+    /**
+     * Hides the workspace's page dots while the screen editor shows; the workspace draws no pages
+     * then.
+     */
+    public void hideWorkspace() {
+        mWorkspace.hideNumberIndicator();
+    }
+
+    /**
+     * Puts the screen editor away and shows the workspace with its page dots.
+     */
+    public void showWorkspace(boolean animated) {
+        mScreenEdit.setVisibility(View.GONE);
+        mWorkspace.showNumberIndicator();
+    }
+
+    /**
+     * Goes back to the launcher's settings, which opened the screen editor.
+     */
+    public void showCustomConfig() {
+        startActivity(new Intent().setClassName(this, "com.talletia.settings.MiSettings"));
     }
 
     public LauncherAppWidgetHost getAppWidgetHost() {

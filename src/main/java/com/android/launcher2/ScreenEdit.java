@@ -241,13 +241,14 @@ public class ScreenEdit extends FrameLayout implements DropTarget, DragSource, S
 
     /**
      * The old default's marker is cleared first, while getDefaultPage still returns the old index.
+     * Tiles are found by their cell, since a reorder changes their order among the children.
      */
     public void modifyDefaultScreen(int newDefaultScreenId) {
-
-        ((ScreenEditItem) mContent.getShortcutsAndWidgets().getChildAt(
-                mLauncher.getWorkspace().getDefaultPage())).setDefaultScreen(false);
-        ((ScreenEditItem) mContent.getShortcutsAndWidgets().getChildAt(newDefaultScreenId))
-                .setDefaultScreen(true);
+        final int oldDefault = mLauncher.getWorkspace().getDefaultPage();
+        ((ScreenEditItem) mContent.getChildAt(oldDefault % mCellCountX, oldDefault / mCellCountX))
+                .setDefaultScreen(false);
+        ((ScreenEditItem) mContent.getChildAt(newDefaultScreenId % mCellCountX,
+                newDefaultScreenId / mCellCountX)).setDefaultScreen(true);
         mLauncher.getWorkspace().setDefaultPage(newDefaultScreenId);
     }
 
@@ -316,7 +317,9 @@ public class ScreenEdit extends FrameLayout implements DropTarget, DragSource, S
     
 
     /**
-     * The new page tile takes the add tile's cell at index screenCount.
+     * The new page tile takes the add tile's cell at index screenCount. It runs before
+     * Workspace.addScreen, so the new count is screenCount + 1 and the add tile follows only below
+     * SCREEN_MAXNUM.
      */
     public void addScreenItem() {
 
@@ -339,7 +342,7 @@ public class ScreenEdit extends FrameLayout implements DropTarget, DragSource, S
         mContent.addViewToCellLayout(itemlayout, -1, screenCount,
                 new CellLayout.LayoutParams(x, y, 1, 1), true);
 
-        if ((addPreview != null) && (mLauncher.getWorkspace().getChildCount() < SCREEN_MAXNUM)) {
+        if ((addPreview != null) && (screenCount + 1 < SCREEN_MAXNUM)) {
             addButtonScreen(inflater, mLauncher.getWorkspace().getChildCount() + 1);
         }
 

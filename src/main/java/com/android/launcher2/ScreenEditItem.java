@@ -175,7 +175,7 @@ public class ScreenEditItem extends RelativeLayout implements View.OnClickListen
         }
         else if (v == mAdd_btn)// 增加屏幕
         {
-            if (tmpWorkspace.getChildCount() > SCREEN_MAXNUM)// 最大不能超过SCREEN_MAXNUM屏幕
+            if (tmpWorkspace.getChildCount() >= SCREEN_MAXNUM)// 最大不能超过SCREEN_MAXNUM屏幕
             {
                 Toast t = Toast.makeText(this.getContext(),
                         R.string.message_cannot_add_desktop_screen, Toast.LENGTH_SHORT);

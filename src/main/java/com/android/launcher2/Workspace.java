@@ -2,10 +2,15 @@ package com.android.launcher2;
 
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.talletia.milauncher.MiPagedView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The home screens: one CellLayout page per screen, holding the desktop's items.
@@ -52,6 +57,28 @@ public abstract class Workspace extends MiPagedView {
         CellLayout.LayoutParams lp = new CellLayout.LayoutParams(item.getCellX(), item.getCellY(),
                 item.spanX, item.spanY);
         layout.addViewToCellLayout(child, -1, (int) item.id, lp, true);
+    }
+
+    /**
+     * Starts dragging child out of source, with its tag as the dragged item and a picture of it
+     * under the finger.
+     */
+    public void beginDragShared(View child, DragSource source, boolean scaleBitmap) {
+        Bitmap b = Bitmap.createBitmap(child.getWidth(), child.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        child.draw(new Canvas(b));
+        int[] loc = new int[2];
+        mLauncher.getDragLayer().getLocationInDragLayer(child, loc);
+        mDragController.startDrag(b, loc[0], loc[1], source, child.getTag());
+    }
+
+    /**
+     * The cell layouts that show screen: its page.
+     */
+    public List<CellLayout> getWorkspaceAndCellLayout(int screen) {
+        List<CellLayout> layouts = new ArrayList<CellLayout>();
+        layouts.add((CellLayout) getChildAt(screen));
+        return layouts;
     }
 
     @Override

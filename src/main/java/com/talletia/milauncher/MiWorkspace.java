@@ -116,10 +116,13 @@ public class MiWorkspace extends Workspace implements EffectViewGroup {
     protected void onFinishInflate() {
         super.onFinishInflate();
         LayoutInflater layoutInflter = LayoutInflater.from(getContext());
-        // One empty page per configured screen, inflated unattached and then added in order.
+        // One empty page per configured screen, inflated unattached and then added in order,
+        // with its screen index and long-click listener as addScreen gives them.
         for (int i = 0; i < mCfgScreenCount; i++) {
-            CellLayout screen = (CellLayout) layoutInflter.inflate(
+            MiCellLayout screen = (MiCellLayout) layoutInflter.inflate(
                 R.layout.workspace_screen, this, false);
+            screen.setScreen(i);
+            screen.setOnLongClickListener(mLongClickListener);
             addView(screen);
         }
     }
@@ -965,10 +968,9 @@ public class MiWorkspace extends Workspace implements EffectViewGroup {
             mNumberIndicator.setPageCount(getChildCount());
         }
     
-        // Keep the current page in range when the last page was removed.
-        if(getChildCount() <= mCurrentPage){
-            mCurrentPage = getChildCount() - 1;
-            setCurrentPage(mCurrentPage);
+        // The current page moves back one when an earlier page or the last page was removed.
+        if(screenPos < mCurrentPage || getChildCount() <= mCurrentPage){
+            setCurrentPage(mCurrentPage - 1);
         }
         // The default page follows the removal. Removing it resets to the middle page, and
         // removing an earlier page shifts it down. With 5 pages and default 3, removing page 1

@@ -1,0 +1,8 @@
+package com.android.launcher2;
+
+/**
+ * Told when an Alarm rings.
+ */
+public interface OnAlarmListener {
+    void onAlarm(Alarm alarm);
+}
