@@ -15,11 +15,36 @@ import android.view.View;
 public class DragView extends View {
     private Bitmap mBitmap;
     private Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private Rect mDragRegion;
     private boolean mShownHoverColor;
+    // The touch point within the picture
+    private int mRegistrationX;
+    private int mRegistrationY;
 
-    public DragView(Context context, Bitmap bitmap) {
+    /**
+     * The picture is held at its point (registrationX, registrationY) when it moves.
+     */
+    public DragView(Context context, Bitmap bitmap, int registrationX, int registrationY) {
         super(context);
         mBitmap = bitmap;
+        mDragRegion = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        mRegistrationX = registrationX;
+        mRegistrationY = registrationY;
+    }
+
+    /**
+     * The part of the picture that shows the dragged item.
+     */
+    public Rect getDragRegion() {
+        return mDragRegion;
+    }
+
+    /**
+     * Puts the picture under the touch point (touchX, touchY) of its drag layer.
+     */
+    public void move(int touchX, int touchY) {
+        setTranslationX(touchX - mRegistrationX);
+        setTranslationY(touchY - mRegistrationY);
     }
 
     @Override
@@ -41,13 +66,6 @@ public class DragView extends View {
         invalidate();
     }
 
-    /**
-     * The part of the picture that stands for the item.
-     */
-    public Rect getDragRegion() {
-        return new Rect(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
-    }
-
     public boolean isShownHoverColor() {
         return mShownHoverColor;
     }
@@ -57,6 +75,7 @@ public class DragView extends View {
      */
     public void setHoverColor(boolean hover) {
         mShownHoverColor = hover;
-        setColor(hover ? getResources().getColor(com.talletia.milauncher.R.color.default_target_hover_tint) : 0);
+        setColor(hover ? getResources().getColor(
+                com.talletia.milauncher.R.color.default_target_hover_tint) : 0);
     }
 }
