@@ -5,12 +5,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
+import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.View;
 
 import com.android.launcher2.ApplicationInfo;
 import com.android.launcher2.CellLayout;
+import com.android.launcher2.DragController;
 import com.android.launcher2.DragSource;
 import com.android.launcher2.DragView;
 import com.android.launcher2.DropTarget;
@@ -18,6 +20,7 @@ import com.android.launcher2.FolderIcon;
 import com.android.launcher2.FolderInfo;
 import com.android.launcher2.IconCache;
 import com.android.launcher2.ItemInfo;
+import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherApplication;
 import com.android.launcher2.LauncherModel;
 import com.android.launcher2.PagedViewIcon;
@@ -45,7 +48,7 @@ import java.util.List;
  * classify preview.
  */
 public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsView,
-        MiFolderCreator, IEditFolderMode {
+        MiFolderCreator, IEditFolderMode, DropTarget {
     private static final String TAG = "MiAppsPagedView";
 
     private final IconCache mIconCache;
@@ -68,6 +71,12 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         mAppFilter = LocalConfigHelper.getAppsFilter(context);
         mMaxDistanceForFolderCreation = .55f
                 * getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+    }
+
+    @Override
+    public void setup(Launcher launcher, DragController dragController) {
+        super.setup(launcher, dragController);
+        dragController.addDropTarget(this);
     }
 
     @Override
@@ -336,6 +345,10 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
                 icon = appIcon;
             }
             icon.setOnLongClickListener(this);
+            if (mDragController != null && mDragController.isDragging()
+                    && mDragController.getDragObject().dragInfo == icon.getTag()) {
+                icon.setVisibility(INVISIBLE);
+            }
             layout.addViewToCellLayout(icon, -1, i,
                     new CellLayout.LayoutParams(app.editCellX, app.editCellY, 1, 1), true);
         }
@@ -663,11 +676,145 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
 
     // ---- Editing ----
 
+    /**
+     * A long press in the normal grid starts dragging the icon and goes to edit mode; in edit
+     * mode it starts dragging.
+     */
     @Override
-    public void beginDragShared(View child, DragSource source) {
+    public boolean onLongClick(View v) {
+        if (mDisplayMode == 1 && !mLauncher.isEditMode() && beginDragging(v)) {
+            mLauncher.setFullscreen(true);
+            mLauncher.gotoEditModeOfAllApps();
+            return true;
+        }
+        return mDisplayMode == 2 && beginDragging(v);
     }
 
     @Override
+    protected boolean beginDragging(View v) {
+        if (!super.beginDragging(v)) {
+            return false;
+        }
+        beginDragShared(v, this);
+        return true;
+    }
+
+    @Override
+    public void beginDragShared(View child, DragSource source) {
+        mLauncher.getWorkspace().beginDragShared(child, source, true);
+        child.setVisibility(INVISIBLE);
+    }
+
+    /**
+     * The grid's entry of an icon's tag: the app, or the entry of a folder.
+     */
+    private ApplicationInfo getEntry(Object dragInfo) {
+        for (ApplicationInfo app : mFilteredApps) {
+            if (app == dragInfo || (app.folderInfo != null && app.folderInfo == dragInfo)) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return mDisplayMode == 2 && isShown();
+    }
+
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        return d.dragSource == this && getEntry(d.dragInfo) != null;
+    }
+
+    /**
+     * The dragged item takes the place of the cell it is dropped on, the items from there on
+     * moving one place on; every item's new place is stored.
+     */
+    @Override
+    public void onDrop(DragObject d) {
+        int page = getDropPage();
+        MiCellLayout layout = (MiCellLayout) getPageAt(page);
+        float[] center = getDragViewVisualCenter(d.x, d.y, d.xOffset, d.yOffset, d.dragView, null);
+        int[] loc = new int[2];
+        getLocationInDragLayer(loc);
+        int[] cell = layout.findNearestArea((int) center[0] - loc[0] + getScrollX() - layout.getLeft(),
+                (int) center[1] - loc[1] - layout.getTop(), 1, 1, null);
+        ApplicationInfo dragged = getEntry(d.dragInfo);
+        mFilteredApps.remove(dragged);
+        int index = Math.min(page * mCellCount + cell[1] * mCellCountX + cell[0],
+                mFilteredApps.size());
+        mFilteredApps.add(index, dragged);
+        boolean smart = isSmart();
+        for (int i = 0; i < mFilteredApps.size(); i++) {
+            ApplicationInfo app = mFilteredApps.get(i);
+            int screen = i / mCellCount;
+            int x = i % mCellCount % mCellCountX;
+            int y = i % mCellCount / mCellCountX;
+            if (smart) {
+                app.setSmartPositionInfo(screen, x, y);
+            } else {
+                app.setPositionInfo(screen, x, y);
+            }
+        }
+        invalidatePageData(page, true);
+        for (int i = 0; i < getPageCount(); i++) {
+            updateItemLocationsInDatabase((CellLayout) getPageAt(i));
+        }
+    }
+
+    /**
+     * The grid shows again what it holds, the dragged icon too, wherever it was dropped.
+     */
+    @Override
+    public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete,
+            boolean success) {
+        updateDatas();
+    }
+
+    @Override
+    public void onDragEnter(DragObject d) {
+    }
+
+    @Override
+    public void onDragOver(DragObject d) {
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
+    }
+
+    @Override
+    public void onFlingToDelete(DragObject d, int x, int y, PointF vec) {
+    }
+
+    @Override
+    public DropTarget getDropTargetDelegate(DragObject d) {
+        return null;
+    }
+
+    @Override
+    public void getLocationInDragLayer(int[] loc) {
+        mLauncher.getDragLayer().getLocationInDragLayer(this, loc);
+    }
+
+    /**
+     * Stores the places of the items on page content as it shows them.
+     */
+    @Override
     public void updateItemLocationsInDatabase(CellLayout content) {
+        MiCellLayout layout = (MiCellLayout) content;
+        boolean smart = isSmart();
+        for (int i = 0; i < layout.getPageChildCount(); i++) {
+            View v = layout.getChildOnPageAt(i);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+            ApplicationInfo app = getEntry(v.getTag());
+            if (smart) {
+                app.setSmartPositionInfo(layout.getScreen(), lp.cellX, lp.cellY);
+            } else {
+                app.setPositionInfo(layout.getScreen(), lp.cellX, lp.cellY);
+            }
+            saveApp(app);
+        }
     }
 }

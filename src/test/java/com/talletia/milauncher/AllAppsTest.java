@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,5 +222,40 @@ public class AllAppsTest {
         icon(launcher, "Camera").performClick();
         click(launcher, R.id.hide_done_btn);
         assertEquals("Browser Camera [Tools] Gallery Messages |", grid(launcher));
+    }
+
+    private static int[] centre(Launcher launcher, View v) {
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(v, loc);
+        return new int[] {loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2};
+    }
+
+    private static void touch(Launcher launcher, int action, long down, int[] at) {
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(down,
+                SystemClock.uptimeMillis(), action, at[0], at[1], 0));
+    }
+
+    @Test
+    public void aLongPressEntersEditModeAndDraggingAnIconMovesItAndStoresTheOrder()
+            throws Exception {
+        Launcher launcher = open();
+        int[] from = centre(launcher, icon(launcher, "Messages"));
+        int[] to = centre(launcher, icon(launcher, "Camera"));
+        long down = SystemClock.uptimeMillis();
+        touch(launcher, MotionEvent.ACTION_DOWN, down, from);
+        idle(1000);
+        assertTrue(launcher.isEditMode());
+        assertEquals(2, launcher.getAppsPagedView().getDisplayMode());
+        assertTrue(launcher.getDragController().isDragging());
+        touch(launcher, MotionEvent.ACTION_MOVE, down, to);
+        touch(launcher, MotionEvent.ACTION_UP, down, to);
+        idle(1000);
+        assertFalse(launcher.getDragController().isDragging());
+        String moved = "Browser Messages Camera [Tools] Gallery |";
+        assertEquals(moved, grid(launcher));
+        assertEquals(View.VISIBLE, icon(launcher, "Messages").getVisibility());
+        launcher.onBackPressed();
+        assertFalse(launcher.isEditMode());
+        assertEquals(moved, grid(open()));
     }
 }
