@@ -2,8 +2,11 @@ package com.android.launcher2;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -24,6 +27,7 @@ import com.talletia.milauncher.R;
 import com.talletia.search.MiSearch;
 import com.talletia.theme.utils.ThemeUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -44,6 +48,35 @@ public class Launcher extends Activity implements View.OnClickListener {
     private boolean mNeedBlurWallpaper;
     private MiMainMenuLayout mMainMenu;
     private boolean mEditMode;
+
+    /**
+     * Tells the all-apps menu of the apps of an installed, removed or changed package.
+     */
+    private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String packageName = intent.getData().getSchemeSpecificPart();
+            ArrayList<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
+            if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+                ApplicationInfo removed = new ApplicationInfo();
+                removed.componentName = new ComponentName(packageName, "");
+                apps.add(removed);
+                mMainMenu.removeApps(apps);
+                return;
+            }
+            for (ApplicationInfo app : getModel().loadAllApps()) {
+                if (app.folderInfo == null
+                        && packageName.equals(app.componentName.getPackageName())) {
+                    apps.add(app);
+                }
+            }
+            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                mMainMenu.addApps(apps);
+            } else {
+                mMainMenu.updateApps(apps);
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +110,11 @@ public class Launcher extends Activity implements View.OnClickListener {
         mMainMenu.setup(this, mDragController);
         mMainMenu.setApps(app.getModel().loadAllApps());
         findViewById(R.id.all_apps_button).setOnClickListener(this);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addDataScheme("package");
+        registerReceiver(mPackageReceiver, filter);
     }
 
     /**
@@ -321,6 +359,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mPackageReceiver);
         LauncherApplication.setLauncher(null);
     }
 

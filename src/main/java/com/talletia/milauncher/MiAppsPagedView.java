@@ -124,33 +124,46 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         updateDatas();
     }
 
+    /**
+     * Takes out the apps of the packages of list, from the grid, the folders and the database.
+     */
     @Override
     public void removeApps(ArrayList<ApplicationInfo> list) {
-        for (ApplicationInfo removed : list) {
-            for (int i = mApps.size() - 1; i >= 0; i--) {
-                ApplicationInfo app = mApps.get(i);
-                if (app.folderInfo != null) {
-                    removeFromFolder(app.folderInfo, removed.componentName);
-                } else if (app.componentName.equals(removed.componentName)) {
-                    mApps.remove(i);
-                    LauncherModel.deleteAppFromDatabase(getContext(), app);
-                }
-            }
-        }
+        removeApps(list, true);
         updateDatas();
     }
 
-    private static void removeFromFolder(FolderInfo folder, ComponentName component) {
+    private void removeApps(ArrayList<ApplicationInfo> list, boolean fromDatabase) {
+        for (ApplicationInfo removed : list) {
+            String packageName = removed.componentName.getPackageName();
+            for (int i = mApps.size() - 1; i >= 0; i--) {
+                ApplicationInfo app = mApps.get(i);
+                if (app.folderInfo != null) {
+                    removeFromFolder(app.folderInfo, packageName);
+                } else if (packageName.equals(app.componentName.getPackageName())) {
+                    mApps.remove(i);
+                    if (fromDatabase) {
+                        LauncherModel.deleteAppFromDatabase(getContext(), app);
+                    }
+                }
+            }
+        }
+    }
+
+    private static void removeFromFolder(FolderInfo folder, String packageName) {
         for (ShortcutInfo item : new ArrayList<ShortcutInfo>(folder.contents)) {
-            if (component.equals(item.getComponent())) {
+            if (packageName.equals(item.getComponent().getPackageName())) {
                 folder.remove(item);
             }
         }
     }
 
+    /**
+     * The apps of the packages of list, as stored, stand for the ones the menu had.
+     */
     @Override
     public void updateApps(ArrayList<ApplicationInfo> list) {
-        removeApps(list);
+        removeApps(list, false);
         addApps(list);
     }
 
