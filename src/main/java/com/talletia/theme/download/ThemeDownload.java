@@ -123,6 +123,8 @@ public class ThemeDownload extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The system property theme.server points the download at another theme server.
+		SERVICE_PATH = System.getProperty("theme.server", SERVICE_PATH);
 		
 		mProgress = new ProgressDialog(this);
         mProgress.setTitle(getResources().getString(R.string.context_menu_download));
