@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -78,6 +79,44 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
     };
 
+    /**
+     * The search's position button: all apps open at the page that holds the app (or its
+     * folder), and the app's icon is highlighted until the menu is next touched.
+     */
+    private final BroadcastReceiver mPositionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ComponentName component = intent.getParcelableExtra("package_name");
+            showAllApps();
+            MiAppsPagedView apps = getAppsPagedView();
+            for (ApplicationInfo app : apps.getFilteredApps()) {
+                boolean found = component.equals(app.componentName);
+                for (int i = 0; app.folderInfo != null && i < app.folderInfo.contents.size(); i++) {
+                    found |= component.equals(app.folderInfo.contents.get(i).getComponent());
+                }
+                if (found) {
+                    apps.setCurrentPage(app.editScreen);
+                    View icon = apps.getViewForTag(app);
+                    if (icon instanceof IHighLightIcon) {
+                        mHighLightIcon = (IHighLightIcon) icon;
+                        mHighLightIcon.setupHighLightState(true);
+                    }
+                    return;
+                }
+            }
+        }
+    };
+    private IHighLightIcon mHighLightIcon;
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mHighLightIcon != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mHighLightIcon.setupHighLightState(false);
+            mHighLightIcon = null;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,6 +136,8 @@ public class Launcher extends Activity implements View.OnClickListener {
         bindDesktopItems(app);
         mWorkspace.setWallpaper(false);
         setupMainMenu(app);
+        registerReceiver(mPositionReceiver,
+                new IntentFilter("launcher.intent.action.ACTION_POSITION_APP"));
     }
 
     /**
@@ -360,6 +401,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mPackageReceiver);
+        unregisterReceiver(mPositionReceiver);
         LauncherApplication.setLauncher(null);
     }
 

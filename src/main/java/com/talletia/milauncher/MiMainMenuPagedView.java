@@ -162,6 +162,10 @@ public abstract class MiMainMenuPagedView extends MiPagedView implements View.On
         for (int i = 0; i < getPageCount(); i++) {
             syncPageItems(i, immediate);
         }
+        // The new pages are measured first, as the scroll to the current page is worked out from
+        // their widths
+        measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
         setCurrentPage(Math.max(0, Math.min(page, getPageCount() - 1)));
         updatePageCounts();
         requestLayout();

@@ -140,11 +140,10 @@ class ArrayFilter extends Filter{
 									break;
 								}
 							}
-							// No reading matched, so the token's target initial is used.
+							// A matched reading has added its initial and moved preFixIndex on; when
+							// none matched, the token's target initial is used.
 							if (n >= token.multiToneNum) {
 									sb.append(token.target.charAt(0));
-							} else {
-								preFixIndex = 0;
 							}
 						} else {
 							if (prefix.toLowerCase().charAt(preFixIndex) == token.target.toLowerCase().charAt(0)) {

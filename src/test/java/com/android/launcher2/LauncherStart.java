@@ -22,9 +22,9 @@ import java.time.Duration;
 /**
  * The start (README): plays the host's part. It installs a few sample apps, the stand-in theme
  * packages and the launcher's content provider, starts the activity that -Dstart.activity names
- * (the Launcher by default), lets the main looper run, draws the window over a plain wallpaper
- * into target/&lt;activity&gt;.png and prints the file's path. The tests start the launcher the same
- * way.
+ * (the Launcher by default; another opens over the Launcher), lets the main looper run, draws
+ * the window over a plain wallpaper into target/&lt;activity&gt;.png and prints the file's path. The
+ * tests start the launcher the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +66,11 @@ public class LauncherStart {
         Class<? extends Activity> activityClass = Class.forName(
                 System.getProperty("start.activity", Launcher.class.getName()))
                 .asSubclass(Activity.class);
+        if (activityClass != Launcher.class) {
+            // The launcher's other screens open over its home screen, which the system keeps
+            // running
+            Robolectric.buildActivity(Launcher.class).setup();
+        }
         Activity activity = Robolectric.buildActivity(activityClass).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         File file = new File("target", activityClass.getSimpleName() + ".png");
