@@ -345,12 +345,22 @@ public class Launcher extends Activity implements View.OnClickListener {
         dismissCling(R.id.all_apps_effect_cling);
     }
 
-    // The clings' layouts come with their issues (classify reminder, effects, wallpapers); until
-    // then these show nothing.
+    // The clings' layouts come with their issues (classify reminder, wallpapers); until then
+    // these show nothing.
     public void showAppsClassifyReminderCling(int[] pos) {
     }
 
+    /**
+     * Shows the effects panel's cling over the menu, its hint below the cell at pos (left, top,
+     * right, bottom), once: a dismissed cling stays in the drag layer, hidden.
+     */
     public void showFirstRunEffectCling(int[] pos) {
+        if (findViewById(R.id.all_apps_effect_cling) == null) {
+            View cling = getLayoutInflater().inflate(R.layout.all_apps_effect_cling, mDragLayer,
+                    false);
+            cling.setPadding(0, pos == null ? 0 : pos[3], 0, 0);
+            mDragLayer.addView(cling);
+        }
     }
 
     public void showFirstRunWallpaperCling(int[] pos) {

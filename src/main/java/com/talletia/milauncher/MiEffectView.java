@@ -289,8 +289,8 @@ public class MiEffectView extends ZTEScroller implements View.OnClickListener{
 
         // With padding 20/10, a 200x250 cell, a 96 toolbar and cell (1,1): x = 10 + 200 = 210 and
         // y = 20 + 250 + 96 = 366.
-        int x = paddingLeft/2 + cellY * cellWidth;
-        int y = paddingTop*2 + cellX * cellHeight + mMenutoobarHeight;
+        int x = paddingLeft/2 + cellX * cellWidth;
+        int y = paddingTop*2 + cellY * cellHeight + mMenutoobarHeight;
         return new int[] { x, y, x + cellWidth, y + cellHeight };
     }
 

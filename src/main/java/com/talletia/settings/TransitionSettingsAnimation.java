@@ -74,7 +74,8 @@ public class TransitionSettingsAnimation extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            child.measure(r - l, b - t);
+            child.measure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY));
             // Page i starts i widths to the right. For example, with l=0 and r=720, page 0 spans
             // 0..720 and page 1 spans 720..1440.
             child.layout((r - l) * i + l, t, (r - l) * i + r, b);
@@ -118,14 +119,10 @@ public class TransitionSettingsAnimation extends ViewGroup {
     }
 
     private void initParam(int position) {
-        // Without a launcher, width and height keep their earlier values, which are 0 before the
-        // first set.
-        if (launcher != null) {
-            DisplayMetrics dm = new DisplayMetrics();
-            launcher.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            width = dm.widthPixels;
-            height = dm.heightPixels;
-        }
+        // Sized from this view's own display, so the preview draws with or without a launcher.
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        width = dm.widthPixels;
+        height = dm.heightPixels;
         setTransEffect(position);
     }
 
