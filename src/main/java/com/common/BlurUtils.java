@@ -10,7 +10,12 @@ public final class BlurUtils {
 
     public static boolean readNeedBlurWallpaper(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
-                .getBoolean("needBlurWallpaper", false);
+                .getBoolean("needBlurWallpaper", true);
+    }
+
+    public static void writeNeedBlurWallpaper(Context context, boolean need) {
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putBoolean("needBlurWallpaper", need).commit();
     }
 
     /**
@@ -19,5 +24,10 @@ public final class BlurUtils {
     public static int readAlphaBlurWallpaper(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
                 .getInt("alphaBlurWallpaper", LocalConfigHelper.getWallpaperAlphaBlur(context));
+    }
+
+    public static void writeAlphaBlurWallpaper(Context context, int alpha) {
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putInt("alphaBlurWallpaper", alpha).commit();
     }
 }

@@ -10,15 +10,20 @@ import android.content.IntentFilter;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.common.BlurUtils;
 import com.common.ExtendConfigHelper;
 import com.common.LogMi;
 import com.talletia.intellj.datatype.FavoriteInfo;
 import com.talletia.intellj.manager.LauncherDBManager;
+import com.talletia.menu.MenuAdaptor;
+import com.talletia.menu.MiPopupMenu;
+import com.talletia.menu.MiSeekMenuChangeListener;
 import com.talletia.milauncher.MiAppsPagedView;
 import com.talletia.milauncher.MiMainMenuLayout;
 import com.talletia.milauncher.MiMainMenuView;
@@ -37,6 +42,9 @@ import java.util.List;
 public class Launcher extends Activity implements View.OnClickListener {
     private static final String TAG = "Launcher";
     private static final int APPWIDGET_HOST_ID = 1024;
+    // The home screen menu's items
+    private static final int MENU_WALLPAPER = 1;
+    private static final int MENU_SETTINGS = 2;
 
     private DragController mDragController;
     private DragLayer mDragLayer;
@@ -48,6 +56,17 @@ public class Launcher extends Activity implements View.OnClickListener {
     private boolean mNeedBlurWallpaper;
     private MiMainMenuLayout mMainMenu;
     private boolean mEditMode;
+    private MiPopupMenu mMenu;
+
+    /**
+     * A new wallpaper: the workspace blurs it again.
+     */
+    private final BroadcastReceiver mWallpaperReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mWorkspace.setWallpaper(true);
+        }
+    };
 
     /**
      * Tells the all-apps menu of the apps of an installed, removed or changed package.
@@ -95,8 +114,37 @@ public class Launcher extends Activity implements View.OnClickListener {
         mDragController.addDropTarget(mScreenEdit);
 
         bindDesktopItems(app);
+        mBlurPaint.setAlpha(BlurUtils.readAlphaBlurWallpaper(this));
+        mNeedBlurWallpaper = BlurUtils.readNeedBlurWallpaper(this);
         mWorkspace.setWallpaper(false);
+        registerReceiver(mWallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         setupMainMenu(app);
+        setupMenu();
+    }
+
+    /**
+     * The home screen's menu: the blurred wallpaper's slider and switch, then the wallpaper
+     * chooser and the settings.
+     */
+    private void setupMenu() {
+        mMenu = new MiPopupMenu(this);
+        mMenu.creatMenuDialog(this, MenuAdaptor.TYPE_WIDE_LIST_MENU);
+        MiSeekMenuChangeListener listener = new MiSeekMenuChangeListener(this, mMenu);
+        mMenu.setOnSeekBarMenuListener(listener, listener);
+        mMenu.add(MENU_WALLPAPER, R.string.menu_wallpaper);
+        mMenu.add(MENU_SETTINGS, R.string.menu_settings);
+        mMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mMenu.dismiss();
+                if (v.getId() == MENU_WALLPAPER) {
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
+                            getText(R.string.chooser_wallpaper)));
+                } else if (v.getId() == MENU_SETTINGS) {
+                    showCustomConfig();
+                }
+            }
+        });
     }
 
     /**
@@ -215,6 +263,11 @@ public class Launcher extends Activity implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU && isAllAppsVisible()) {
             mMainMenu.onMenuPressed();
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_MENU && !mMenu.isShowing()) {
+            // Across the bottom of the screen
+            mMenu.show(mDragLayer, Gravity.BOTTOM, 0, -mDragLayer.getHeight());
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -360,6 +413,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mPackageReceiver);
+        unregisterReceiver(mWallpaperReceiver);
         LauncherApplication.setLauncher(null);
     }
 
@@ -417,6 +471,21 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     public boolean getNeedBlurWallpaper() {
         return mNeedBlurWallpaper;
+    }
+
+    public void setBlurPaintAlpha(int alpha) {
+        mBlurPaint.setAlpha(alpha);
+    }
+
+    /**
+     * The menu's slider follows the switch; the menu calls back here when it redraws the switch,
+     * so only a change is passed on.
+     */
+    public void setNeedBlurWallpaper(boolean need) {
+        if (mNeedBlurWallpaper != need) {
+            mNeedBlurWallpaper = need;
+            mMenu.setNeedBlurWallpaper(need);
+        }
     }
 
     /**

@@ -81,8 +81,8 @@ public class MiWallPaperPagedView extends MiMainMenuPagedView implements Adapter
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppsCustomizePagedView, 0, 0);
         mMaxAppCellCountX = a.getInt(0, -1);
         mMaxAppCellCountY = a.getInt(1, -1);
-        mClingFocusedX = a.getInt(2, 0);
-        mClingFocusedY = a.getInt(3, 0);
+        mClingFocusedX = a.getInt(R.styleable.AppsCustomizePagedView_clingFocusedX, 0);
+        mClingFocusedY = a.getInt(R.styleable.AppsCustomizePagedView_clingFocusedY, 0);
         a.recycle();
         String setValue = Settings.System.getString(getContext().getContentResolver(), "key_wallpaper_for_both");
 		// Only the exact value "1" turns this on; any other stored value turns it off. When the
@@ -442,8 +442,11 @@ public class MiWallPaperPagedView extends MiMainMenuPagedView implements Adapter
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LogMi.e(TAG, "onItemClick___"+ view + "___"+ position + "___" + id);
         // Expects the clicked popup row's tag to be an ApplicationInfo. The lock-screen action is
-        // used only while the type is 1.
+        // used only while the type is 1; the setting tells the picker whether it is for both.
         ApplicationInfo info = (ApplicationInfo) view.getTag();
+        mIsWallPaperBoth = mWallpaperType == 2;
+        Settings.System.putString(getContext().getContentResolver(), "key_wallpaper_for_both",
+                mIsWallPaperBoth ? "1" : "0");
             try {
                 if(LIVE_WALLPAPER_PACKAGE.equals(info.componentName.getPackageName()) && LocalConfigHelper.getLiveWallPaperRemind(getContext())){
                     mApplicationInfoTemp = info;

@@ -508,6 +508,7 @@ public final class R {
         public static final int widget_cling_title = 0x7f0f00b1;
         public static final int widgets_tab_label = 0x7f0f0035;
         public static final int workspace_icon_text_size = 0x7f0f0005;
+        public static final int not_remind = 0x7f0f0157;
 	}
 
     public static final class menu {
@@ -1303,6 +1304,10 @@ public final class R {
         public static final int wallpaper_default_small = 0x7f020117;
         public static final int wallpaper_gallery_item = 0x7f020119;
         public static final int wallpaper_popup_arrow = 0x7f02011b;
+        public static final int wallpaper_meadow = 0x7f02012b;
+        public static final int wallpaper_meadow_small = 0x7f02012c;
+        public static final int wallpaper_sunset = 0x7f02012d;
+        public static final int wallpaper_sunset_small = 0x7f02012e;
 	}
 
     public static final class dimen {
