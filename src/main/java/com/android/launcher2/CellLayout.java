@@ -274,8 +274,16 @@ public class CellLayout extends ViewGroup {
                 : (height - Math.max(0, mOriginalHeightGap) * (mCountY - 1)) / mCountY;
         mWidthGap = mOriginalWidthGap >= 0 || mCountX < 2 ? Math.max(0, mOriginalWidthGap)
                 : Math.min(mMaxGap, (width - mCountX * mCellWidth) / (mCountX - 1));
-        mHeightGap = mOriginalHeightGap >= 0 || mCountY < 2 ? Math.max(0, mOriginalHeightGap)
+        // A page that wraps its content is as tall as its rows of fixed cells
+        boolean wrapY = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST
+                && mFixedCellHeight > 0;
+        mHeightGap = wrapY || mOriginalHeightGap >= 0 || mCountY < 2
+                ? Math.max(0, mOriginalHeightGap)
                 : Math.min(mMaxGap, (height - mCountY * mCellHeight) / (mCountY - 1));
+        if (wrapY) {
+            height = mCountY * (mCellHeight + mHeightGap) - mHeightGap;
+            heightSize = height + getPaddingTop() + getPaddingBottom();
+        }
 
         mShortcutsAndWidgets.setCellDimensions(mCellWidth, mCellHeight, mWidthGap, mHeightGap);
         mShortcutsAndWidgets.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),

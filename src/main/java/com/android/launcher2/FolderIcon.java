@@ -1,8 +1,11 @@
 package com.android.launcher2;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,18 +13,22 @@ import android.widget.TextView;
 import com.talletia.milauncher.R;
 
 /**
- * The icon of a folder: its picture (R.id.preview_background) and its title
- * (R.id.folder_icon_name). Its tag is the folder.
+ * The icon of a folder: its picture (R.id.preview_background) with the icons of its first four
+ * apps on it, and its title (R.id.folder_icon_name). Its tag is the folder; a tap opens it.
  */
-public class FolderIcon extends LinearLayout {
+public class FolderIcon extends LinearLayout implements FolderInfo.FolderListener,
+        View.OnClickListener {
+    private Launcher mLauncher;
     private ApplicationInfo mAppInfo;
     private FolderInfo mInfo;
+    private TextView mTitle;
     private boolean mIsMainMenuIcon;
     private boolean mIsTopFolder;
     private boolean mIsCreateEntry;
+    private final Rect mPreviewRect = new Rect();
 
     /**
-     * The folder opened from this icon, once one is.
+     * The folder this icon opens.
      */
     public Folder mFolder;
 
@@ -36,12 +43,15 @@ public class FolderIcon extends LinearLayout {
             ApplicationInfo app, FolderInfo folder, IconCache iconCache, DragSource source,
             int displayMode, boolean showTitle) {
         FolderIcon icon = (FolderIcon) LayoutInflater.from(launcher).inflate(layout, group, false);
+        icon.mLauncher = launcher;
         icon.mInfo = folder;
         icon.mAppInfo = app;
         icon.setTag(folder);
-        TextView title = (TextView) icon.findViewById(R.id.folder_icon_name);
-        title.setText(folder.title);
-        title.setVisibility(showTitle ? VISIBLE : GONE);
+        icon.mTitle = (TextView) icon.findViewById(R.id.folder_icon_name);
+        icon.mTitle.setText(folder.title);
+        icon.mTitle.setVisibility(showTitle ? VISIBLE : GONE);
+        icon.mFolder = Folder.fromXml(launcher, folder, app);
+        icon.setOnClickListener(icon);
         return icon;
     }
 
@@ -69,23 +79,89 @@ public class FolderIcon extends LinearLayout {
     }
 
     /**
-     * Apps and shortcuts may go into a folder.
+     * Opens the folder, unless this is the "create folder" entry or another folder is open.
      */
-    public boolean acceptDrop(Object dragInfo) {
-        ItemInfo item = (ItemInfo) dragInfo;
-        return item.itemType == 0 || item.itemType == 1;
+    @Override
+    public void onClick(View v) {
+        if (!mIsCreateEntry && mLauncher.getOpenFolder() == null) {
+            mFolder.open();
+        }
     }
 
     /**
-     * The dragged app joins the folder, in memory and in the database.
+     * Apps and shortcuts may go into a folder that doesn't hold them yet.
+     */
+    public boolean acceptDrop(Object dragInfo) {
+        ItemInfo item = (ItemInfo) dragInfo;
+        return (item.itemType == 0 || item.itemType == 1) && !mInfo.contents.contains(item);
+    }
+
+    /**
+     * The dragged app, from the grid or from another folder, joins the folder, in memory and in
+     * the database.
      */
     public void onDrop(DropTarget.DragObject d) {
-        ApplicationInfo app = (ApplicationInfo) d.dragInfo;
+        ApplicationInfo app = d.dragInfo instanceof ShortcutInfo
+                ? ((ShortcutInfo) d.dragInfo).appInfo : (ApplicationInfo) d.dragInfo;
         app.container = mInfo.id;
         mInfo.add(app.makeShortcut());
         LauncherModel.updateAppInDatabase(getContext(), app);
     }
 
     public void onDragExit() {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mInfo.addListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mInfo.removeListener(this);
+    }
+
+    /**
+     * Draws the first four apps' icons in a square on the folder's picture.
+     */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (mIsCreateEntry) {
+            return;
+        }
+        View preview = findViewById(R.id.preview_background);
+        int padding = getResources().getDimensionPixelSize(R.dimen.folder_preview_padding);
+        int size = (preview.getWidth() - 3 * padding) / 2;
+        IconCache iconCache = ((LauncherApplication) getContext().getApplicationContext())
+                .getIconCache();
+        for (int i = 0; i < Math.min(4, mInfo.contents.size()); i++) {
+            int left = preview.getLeft() + padding + i % 2 * (size + padding);
+            int top = preview.getTop() + padding + i / 2 * (size + padding);
+            mPreviewRect.set(left, top, left + size, top + size);
+            canvas.drawBitmap(mInfo.contents.get(i).getIcon(iconCache), null, mPreviewRect, null);
+        }
+    }
+
+    @Override
+    public void onAdd(ShortcutInfo item) {
+        invalidate();
+    }
+
+    @Override
+    public void onRemove(ShortcutInfo item) {
+        invalidate();
+    }
+
+    @Override
+    public void onItemsChanged() {
+        invalidate();
+    }
+
+    @Override
+    public void onTitleChanged(CharSequence title) {
+        mTitle.setText(title);
     }
 }

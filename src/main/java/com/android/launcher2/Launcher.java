@@ -199,13 +199,16 @@ public class Launcher extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Back leaves the screen editor, goes back a step in the all-apps menu or to the home
-     * screens, and never leaves the home screen.
+     * Back leaves the screen editor, closes an open folder (the edit mode of all apps does that
+     * itself), goes back a step in the all-apps menu or to the home screens, and never leaves the
+     * home screen.
      */
     @Override
     public void onBackPressed() {
         if (mScreenEdit.getVisibility() == View.VISIBLE) {
             mScreenEdit.hideScreenEdit(-1);
+        } else if (getOpenFolder() != null && !isEditMode()) {
+            closeFolder(getOpenFolder());
         } else if (isAllAppsVisible() && mMainMenu.onBackPressed()) {
             showWorkspace(false);
         }
@@ -310,7 +313,13 @@ public class Launcher extends Activity implements View.OnClickListener {
         return folder;
     }
 
+    /**
+     * Closes folder, keeping the name being edited in it.
+     */
     public void closeFolder(Folder folder) {
+        if (folder.isEditingName()) {
+            folder.dismissEditingName();
+        }
         mDragLayer.removeView(folder);
     }
 
@@ -391,6 +400,9 @@ public class Launcher extends Activity implements View.OnClickListener {
      * Puts the all-apps menu and the screen editor away and shows the workspace with its page dots.
      */
     public void showWorkspace(boolean animated) {
+        if (getOpenFolder() != null) {
+            closeFolder(getOpenFolder());
+        }
         mMainMenu.setVisibility(View.GONE);
         mScreenEdit.setVisibility(View.GONE);
         mWorkspace.showNumberIndicator();

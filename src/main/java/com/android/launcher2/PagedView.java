@@ -252,8 +252,17 @@ public abstract class PagedView extends ViewGroup {
                 width - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
         int childHeightSpec = MeasureSpec.makeMeasureSpec(
                 height - getPaddingTop() - getPaddingBottom(), MeasureSpec.EXACTLY);
+        // Pages that wrap their content take the height they need, and so does a pager that wraps
+        int maxHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).measure(childWidthSpec, childHeightSpec);
+            View child = getChildAt(i);
+            boolean wrap = child.getLayoutParams().height == LayoutParams.WRAP_CONTENT;
+            child.measure(childWidthSpec, wrap ? MeasureSpec.makeMeasureSpec(
+                    MeasureSpec.getSize(childHeightSpec), MeasureSpec.AT_MOST) : childHeightSpec);
+            maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
+        }
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST && getChildCount() > 0) {
+            setMeasuredDimension(width, maxHeight + getPaddingTop() + getPaddingBottom());
         }
     }
 

@@ -103,6 +103,13 @@ public abstract class Workspace extends MiPagedView {
     }
 
     /**
+     * Told that a drag of v begins elsewhere; the home screens draw no outline of it, so there is
+     * nothing to prepare.
+     */
+    public void onDragStartedWithItem(View v) {
+    }
+
+    /**
      * Starts dragging child out of source, with its tag as the dragged item and a picture of it
      * under the finger.
      */

@@ -64,6 +64,10 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
     private HashMap<FolderInfo, CharSequence> mSmartFolderTitles = new HashMap<FolderInfo, CharSequence>();
     // The smart folders a classification preview replaces, deleted when it is kept
     private ArrayList<ApplicationInfo> mReplacedSmartFolders = new ArrayList<ApplicationInfo>();
+    // Folder edit mode: the folder, the apps checked into it and the mode to go back to
+    private FolderInfo mEditFolder;
+    private ArrayList<ApplicationInfo> mCheckedApps = new ArrayList<ApplicationInfo>();
+    private int mModeBeforeFolderEdit;
 
     public MiAppsPagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -189,12 +193,17 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
     private boolean isInFolder(ApplicationInfo app, boolean smart) {
         for (ApplicationInfo folder : mApps) {
             if (folder.folderInfo != null && (folder.itemType == 2 || smart)
-                    && folder.folderInfo.contents.size() > 0) {
-                for (ShortcutInfo item : folder.folderInfo.contents) {
-                    if (item.appInfo == app) {
-                        return true;
-                    }
-                }
+                    && holds(folder.folderInfo, app)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean holds(FolderInfo folder, ApplicationInfo app) {
+        for (ShortcutInfo item : folder.contents) {
+            if (item.appInfo == app) {
+                return true;
             }
         }
         return false;
@@ -202,7 +211,8 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
 
     /**
      * Works out what the grid shows and where: fills mFilteredApps, sets each item's edit place
-     * (its page and cell in the grid) and mNumPages.
+     * (its page and cell in the grid) and mNumPages. Folder edit mode shows the apps outside
+     * folders and those of the folder edited, and no folders.
      */
     private void rebuildFilteredApps() {
         boolean smart = isSmart();
@@ -210,7 +220,9 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         for (ApplicationInfo app : mApps) {
             boolean shown;
             if (app.folderInfo != null) {
-                shown = mDisplayMode != 6 && isShownFolder(app, smart);
+                shown = mDisplayMode != 6 && mDisplayMode != 9 && isShownFolder(app, smart);
+            } else if (mDisplayMode == 9 && holds(mEditFolder, app)) {
+                shown = true;
             } else if (isInFolder(app, smart)) {
                 shown = false;
             } else if (mDisplayMode == 6) {
@@ -239,7 +251,7 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         mNumPages = 0;
         for (int i = 0; i < mFilteredApps.size(); i++) {
             ApplicationInfo app = mFilteredApps.get(i);
-            if (manual && mDisplayMode != 5 && mDisplayMode != 6) {
+            if (manual && mDisplayMode != 5 && mDisplayMode != 6 && mDisplayMode != 9) {
                 app.editScreen = smart ? app.smartScreen : app.screen;
                 app.editCellX = smart ? app.smartCellX : app.getCellX();
                 app.editCellY = smart ? app.smartCellY : app.getCellY();
@@ -351,6 +363,8 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
                 appIcon.setDisplayMode(mDisplayMode);
                 if (mDisplayMode == 5 || mDisplayMode == 6) {
                     appIcon.setChecked(app.isHide, false);
+                } else if (mDisplayMode == 9) {
+                    appIcon.setChecked(mCheckedApps.contains(app), false);
                 }
                 appIcon.setOnClickListener(this);
                 appIcon.setOnKeyListener(this);
@@ -423,6 +437,11 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
             app.isHide = !app.isHide;
             ((PagedViewIcon) v).setChecked(app.isHide);
             saveApp(app);
+        } else if (mDisplayMode == 9) {
+            if (!mCheckedApps.remove(app)) {
+                mCheckedApps.add(app);
+            }
+            ((PagedViewIcon) v).setChecked(mCheckedApps.contains(app));
         } else if (mDisplayMode == 1) {
             try {
                 mLauncher.startActivity(app.intent);
@@ -634,7 +653,9 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
     @Override
     public ApplicationInfo createFolder(DropTarget.DragObject dragObject) {
         ArrayList<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
-        apps.add((ApplicationInfo) dragObject.dragInfo);
+        Object item = dragObject.dragInfo;
+        apps.add(item instanceof ShortcutInfo ? ((ShortcutInfo) item).appInfo
+                : (ApplicationInfo) item);
         return createFolder(apps, getResources().getString(R.string.folder_name));
     }
 
@@ -673,18 +694,49 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         return LauncherHelper.getDragViewVisualCenter(x, y, xOffset, yOffset, dragView, recycle);
     }
 
+    /**
+     * Shows the apps that the open folder may hold, its own ones checked.
+     */
     @Override
     public void gotoEditFolderMode() {
+        mEditFolder = mLauncher.getOpenFolder().getInfo();
+        mCheckedApps.clear();
+        for (ShortcutInfo item : mEditFolder.contents) {
+            mCheckedApps.add(item.appInfo);
+        }
+        mModeBeforeFolderEdit = mDisplayMode;
         setDisplayMode(9);
     }
 
+    /**
+     * The folder holds exactly the checked apps: the others go back to the grid, where they get
+     * a new place, and the checked ones join it; each change is stored.
+     */
     @Override
     public void handleFolderEditDoneClick() {
-        // The folder issue makes the open folder hold the apps checked here.
+        for (ShortcutInfo item : new ArrayList<ShortcutInfo>(mEditFolder.contents)) {
+            if (!mCheckedApps.remove(item.appInfo)) {
+                mEditFolder.remove(item);
+                item.appInfo.container = -200L;
+                item.appInfo.clearCoordinateInfo();
+                saveApp(item.appInfo);
+            }
+        }
+        for (ApplicationInfo app : mCheckedApps) {
+            app.container = mEditFolder.id;
+            mEditFolder.add(app.makeShortcut());
+            saveApp(app);
+        }
+        handleFolderEditCancelClick();
     }
 
+    /**
+     * Back to the mode before folder edit mode, which the menu then shows.
+     */
     @Override
     public void handleFolderEditCancelClick() {
+        mCheckedApps.clear();
+        mDisplayMode = mModeBeforeFolderEdit;
     }
 
     // ---- Editing ----

@@ -85,6 +85,7 @@ public class MiCreateFolderPagedView extends MiMainMenuPagedView implements Drop
     public void setup(Launcher launcher, DragController dragController) {
         mLauncher = launcher;
         mDragController = dragController;
+        dragController.addDropTarget(this);
     }
 
     public void setupView(MiMainMenuView mainView, MiAppsPagedView appsView) {
@@ -508,7 +509,7 @@ public class MiCreateFolderPagedView extends MiMainMenuPagedView implements Drop
 
     @Override
     public boolean isDropEnabled() {
-        return true;
+        return isShown();
     }
 
     @Override
@@ -740,9 +741,10 @@ public class MiCreateFolderPagedView extends MiMainMenuPagedView implements Drop
         // on page 1.
         int screen = i / mCellCount;
         int x = i % mCellCountX;
+        int y = i % mCellCount / mCellCountX;
         CellLayout page = (CellLayout) getPageAt(screen);
         if (page != null) {
-            FolderIcon fi = (FolderIcon) page.getChildAt(x, 0);
+            FolderIcon fi = (FolderIcon) page.getChildAt(x, y);
             if (fi != null) {
                 fi.mFolder.notifyDataSetChanged();
                 fi.invalidate();

@@ -48,7 +48,7 @@ public class AllAppsTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
     private ActivityController<Launcher> mController;
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -78,7 +78,7 @@ public class AllAppsTest {
     /**
      * The titles on the grid's pages, row by row.
      */
-    private static String grid(Launcher launcher) {
+    static String grid(Launcher launcher) {
         MiAppsPagedView apps = launcher.getAppsPagedView();
         StringBuilder sb = new StringBuilder();
         for (int p = 0; p < apps.getPageCount(); p++) {
@@ -99,11 +99,11 @@ public class AllAppsTest {
         return sb.toString().trim();
     }
 
-    private static View icon(Launcher launcher, String title) {
+    static View icon(Launcher launcher, String title) {
         MiAppsPagedView apps = launcher.getAppsPagedView();
         for (ApplicationInfo app : apps.getFilteredApps()) {
             if (title.contentEquals(app.title)) {
-                return apps.getViewForTag(app);
+                return apps.getViewForTag(app.folderInfo != null ? app.folderInfo : app);
             }
         }
         return null;
@@ -123,7 +123,7 @@ public class AllAppsTest {
         idle(300);
     }
 
-    private static void click(Launcher launcher, int id) {
+    static void click(Launcher launcher, int id) {
         launcher.findViewById(id).performClick();
         idle(1000);
     }
@@ -224,13 +224,13 @@ public class AllAppsTest {
         assertEquals("Browser Camera [Tools] Gallery Messages |", grid(launcher));
     }
 
-    private static int[] centre(Launcher launcher, View v) {
+    static int[] centre(Launcher launcher, View v) {
         int[] loc = new int[2];
         launcher.getDragLayer().getLocationInDragLayer(v, loc);
         return new int[] {loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2};
     }
 
-    private static void touch(Launcher launcher, int action, long down, int[] at) {
+    static void touch(Launcher launcher, int action, long down, int[] at) {
         launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(down,
                 SystemClock.uptimeMillis(), action, at[0], at[1], 0));
     }
