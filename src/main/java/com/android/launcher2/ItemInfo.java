@@ -20,7 +20,7 @@ public class ItemInfo {
     public long container = -1;
 
     /**
-     * 0 app, 1 shortcut, 2 folder, 6 smart folder.
+     * 0 app, 1 shortcut, 2 folder, 4 widget, 6 smart folder.
      */
     public int itemType;
 

@@ -1,12 +1,15 @@
 package com.android.launcher2;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -34,9 +37,11 @@ import java.util.List;
 /**
  * The launcher's activity: the home screens with the desktop's items.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends Activity implements View.OnClickListener,
+        View.OnLongClickListener {
     private static final String TAG = "Launcher";
     private static final int APPWIDGET_HOST_ID = 1024;
+    private static final int REQUEST_CREATE_SHORTCUT = 1;
 
     private DragController mDragController;
     private DragLayer mDragLayer;
@@ -48,6 +53,9 @@ public class Launcher extends Activity implements View.OnClickListener {
     private boolean mNeedBlurWallpaper;
     private MiMainMenuLayout mMainMenu;
     private boolean mEditMode;
+    // Where the shortcut that a shortcut maker is making goes: screen and cell
+    private int mPendingAddScreen;
+    private int[] mPendingAddCell;
 
     /**
      * Tells the all-apps menu of the apps of an installed, removed or changed package.
@@ -92,11 +100,15 @@ public class Launcher extends Activity implements View.OnClickListener {
         mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
         mWorkspace = (MiWorkspace) findViewById(R.id.workspace);
         mScreenEdit = (ScreenEdit) findViewById(R.id.screen_edit);
-        mDragController.addDropTarget(mScreenEdit);
 
+        mAppWidgetHost.startListening();
         bindDesktopItems(app);
         mWorkspace.setWallpaper(false);
         setupMainMenu(app);
+        // The drop target bar takes drops before the menu, the screen editor before both
+        ((DeleteDropTarget) findViewById(R.id.delete_target)).setup(this, mDragController);
+        ((DeleteDropTarget) findViewById(R.id.uninstall_target)).setup(this, mDragController);
+        mDragController.addDropTarget(mScreenEdit);
     }
 
     /**
@@ -105,8 +117,13 @@ public class Launcher extends Activity implements View.OnClickListener {
      */
     private void setupMainMenu(LauncherApplication app) {
         mMainMenu = (MiMainMenuLayout) findViewById(R.id.mi_main_menu_layout);
-        ((MiAllAppBatchProcess) findViewById(R.id.naviagtion_gallery_edit)).setupNavigationParams(this);
-        getMiAllAppBatchProcess().setupNavigationParams(this);
+        MiAllAppBatchProcess[] strips = { getMiAllAppBatchProcess(),
+                (MiAllAppBatchProcess) findViewById(R.id.naviagtion_gallery_edit) };
+        for (MiAllAppBatchProcess strip : strips) {
+            strip.setupNavigationParams(this);
+            mDragController.addDropTarget(strip);
+            mDragController.addDragListener(strip);
+        }
         mMainMenu.setup(this, mDragController);
         mMainMenu.setApps(app.getModel().loadAllApps());
         findViewById(R.id.all_apps_button).setOnClickListener(this);
@@ -126,6 +143,9 @@ public class Launcher extends Activity implements View.OnClickListener {
         HashMap<ComponentName, ApplicationInfo> apps = new HashMap<ComponentName, ApplicationInfo>();
         for (ApplicationInfo info : app.getModel().loadAllApps()) {
             apps.put(info.componentName, info);
+        }
+        for (LauncherAppWidgetInfo widget : app.getModel().loadAppWidgets()) {
+            bindAppWidget(widget);
         }
         List<FavoriteInfo> favorites = new LauncherDBManager(this).loadFavorites();
         if (favorites == null) {
@@ -157,7 +177,90 @@ public class Launcher extends Activity implements View.OnClickListener {
         favorite.setText(item.title);
         favorite.setTag(item);
         favorite.setOnClickListener(this);
+        favorite.setOnLongClickListener(this);
         return favorite;
+    }
+
+    /**
+     * Shows widget on its page in a view of the widget host.
+     */
+    private void bindAppWidget(LauncherAppWidgetInfo widget) {
+        AppWidgetProviderInfo provider = AppWidgetManager.getInstance(getApplicationContext())
+                .getAppWidgetInfo(widget.appWidgetId);
+        View view = mAppWidgetHost.createView(this, widget.appWidgetId, provider);
+        view.setTag(widget);
+        view.setOnLongClickListener(this);
+        mWorkspace.addInScreen(view, widget);
+    }
+
+    /**
+     * Adds an item of the widgets or shortcuts panel on the cell of screen: a widget gets an id
+     * bound to its provider; a shortcut is made by its maker's activity and comes back in its
+     * result.
+     */
+    void addPendingItem(PendingAddItemInfo info, int screen, int[] cell) {
+        if (info.itemType == 1) {
+            mPendingAddScreen = screen;
+            mPendingAddCell = cell;
+            startActivityForResult(new Intent(Intent.ACTION_CREATE_SHORTCUT)
+                    .setComponent(info.componentName), REQUEST_CREATE_SHORTCUT);
+            return;
+        }
+        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        if (!AppWidgetManager.getInstance(getApplicationContext())
+                .bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
+            LogMi.w(TAG, "not allowed to bind " + info.componentName);
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            return;
+        }
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo();
+        widget.appWidgetId = appWidgetId;
+        widget.spanX = info.spanX;
+        widget.spanY = info.spanY;
+        LauncherModel.addItemToDatabase(this, widget, -100L, screen, cell[0], cell[1]);
+        bindAppWidget(widget);
+    }
+
+    /**
+     * A shortcut maker's shortcut goes where it was dropped.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CREATE_SHORTCUT || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        ShortcutInfo item = new ShortcutInfo(data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME),
+                intent, icon != null ? icon : mIconCache.getIcon(intent));
+        LauncherModel.addItemToDatabase(this, item, -100L, mPendingAddScreen,
+                mPendingAddCell[0], mPendingAddCell[1]);
+        mWorkspace.addInScreen(createShortcut(item), item);
+    }
+
+    /**
+     * A long press on a home screen item drags it.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof ItemInfo) || mDragController.isDragging()) {
+            return false;
+        }
+        mWorkspace.startDrag(v);
+        return true;
+    }
+
+    public void removeInfoShortcut(ItemInfo item) {
+        mWorkspace.removeItemView(item);
+    }
+
+    public void removeFolder(FolderInfo folder) {
+        mWorkspace.removeItemView(folder);
+    }
+
+    public void removeAppWidget(LauncherAppWidgetInfo widget) {
+        mWorkspace.removeItemView(widget);
     }
 
     @Override
@@ -226,6 +329,14 @@ public class Launcher extends Activity implements View.OnClickListener {
     public void showAllApps() {
         mMainMenu.setVisibility(View.VISIBLE);
         mMainMenu.showApps(1);
+    }
+
+    /**
+     * Opens the all-apps menu on its widgets panel.
+     */
+    public void showAppWidgetsPanel() {
+        mMainMenu.setVisibility(View.VISIBLE);
+        mMainMenu.showApps(3);
     }
 
     /**
@@ -360,6 +471,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mPackageReceiver);
+        mAppWidgetHost.stopListening();
         LauncherApplication.setLauncher(null);
     }
 

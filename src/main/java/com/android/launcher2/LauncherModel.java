@@ -201,6 +201,32 @@ public class LauncherModel {
     }
 
     /**
+     * The widgets that the database places on the home screens.
+     */
+    public ArrayList<LauncherAppWidgetInfo> loadAppWidgets() {
+        ArrayList<LauncherAppWidgetInfo> widgets = new ArrayList<LauncherAppWidgetInfo>();
+        Cursor c = mApp.getContentResolver().query(CONTENT_URI_FAVORITES, null, "itemType=?",
+                new String[] { "4" }, null);
+        try {
+            while (c.moveToNext()) {
+                LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo();
+                widget.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow("appWidgetId"));
+                widget.container = c.getLong(c.getColumnIndexOrThrow("container"));
+                widget.screen = c.getInt(c.getColumnIndexOrThrow("screen"));
+                widget.setCellX(c.getInt(c.getColumnIndexOrThrow("cellX")));
+                widget.setCellY(c.getInt(c.getColumnIndexOrThrow("cellY")));
+                widget.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
+                widget.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
+                widgets.add(widget);
+            }
+        } finally {
+            c.close();
+        }
+        return widgets;
+    }
+
+    /**
      * Removes a home screen item.
      */
     public static void deleteItemFromDatabase(Context context, ItemInfo item) {

@@ -228,7 +228,8 @@ public class LauncherProvider extends ContentProvider {
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE " + TABLE_FAVORITES + " (_id INTEGER PRIMARY KEY,"
                     + "title TEXT,intent TEXT,container INTEGER,screen INTEGER,"
-                    + "cellX INTEGER,cellY INTEGER,spanX INTEGER,spanY INTEGER,itemType INTEGER)");
+                    + "cellX INTEGER,cellY INTEGER,spanX INTEGER,spanY INTEGER,itemType INTEGER,"
+                    + "appWidgetId INTEGER)");
             // isHide and isNew hold the text "true" or "false".
             db.execSQL("CREATE TABLE " + TABLE_APPS + " (_id INTEGER PRIMARY KEY,"
                     + "title TEXT,componentname TEXT,itemType INTEGER,container INTEGER,"

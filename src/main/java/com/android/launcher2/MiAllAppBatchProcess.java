@@ -124,10 +124,9 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 		 * keep this item offset
 		 */
 		mItemXOffset = a.getDimensionPixelSize(2, mItemXOffset);
-		mItemYOffset = a.getDimensionPixelSize(2, mItemYOffset);
+		mItemYOffset = a.getDimensionPixelSize(3, mItemYOffset);
 
-		// The vertical offset is a third of the value read at index 2, which also sets the
-		// horizontal offset; 30 px gives 10 px.
+		// The vertical offset is used at a third of its value; 30 px gives 10 px.
 		mItemYOffset = mItemYOffset / 3;
 		int totalYPadding = getResources().getDimensionPixelSize(R.dimen.workspace_top_padding)
 							+ getResources().getDimensionPixelSize(R.dimen.workspace_bottom_padding);
@@ -470,7 +469,7 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 					+ yEnd);
 
 			if (isInThisArea(mDragViewVisualCenter[0], xStart, xEnd)) {
-				dropscreen = i + (mScrollView.getPageNumber() - 1) * cellCountY;
+				dropscreen = i + (mScrollView.getPageNumber() - 1) * mScrollView.getPerPageCout();
 
 				// Entries not matched keep their old values; onDrop passes a fresh array, so they
 				// stay 0.
@@ -576,6 +575,7 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 			cellToPoint(dropscreen, targetCell[0], targetCell[1], 1, 1,
 					toPointer);
 			mWorkspace.dropOnScreen(d, dropscreen, dropPointer, toPointer);
+			updateMiAllAppBatchProcessData(dropscreen);
 
 			LogMi.d(TAG,"test deug draginmiAllAppBatchProcess onDrop sucess111111111111111 !!!!,estimateItemPosition mDragViewVisualCenter="
 									+ mDragViewVisualCenter[1]+ ",dropscreen="
@@ -803,7 +803,7 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 	public boolean onExitScrollArea() {
 		LogMi.d(TAG,"test deug draginmiAllAppBatchProcess onExitScrollArea ");
 		boolean result = true;
-		mInScrollArea = true;
+		mInScrollArea = false;
 		return result;
 
 	}
@@ -813,7 +813,7 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 								+ ",y=" + y+ ",direction");
 
 		boolean result = true;
-		mInScrollArea = false;
+		mInScrollArea = true;
 		return result;
 
 	}

@@ -30,6 +30,16 @@ public class ShortcutInfo extends ItemInfo {
         mIcon = info.iconBitmap;
     }
 
+    /**
+     * A shortcut that another app made (itemType 1): title, the intent it starts and its icon.
+     */
+    public ShortcutInfo(CharSequence title, Intent intent, Bitmap icon) {
+        itemType = 1;
+        this.title = title;
+        this.intent = intent;
+        mIcon = icon;
+    }
+
     public Bitmap getIcon(IconCache iconCache) {
         if (mIcon == null) {
             mIcon = iconCache.getIcon(intent);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.talletia.milauncher.MiPagedView;
 
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * The home screens: one CellLayout page per screen, holding the desktop's items.
  */
-public abstract class Workspace extends MiPagedView {
+public abstract class Workspace extends MiPagedView implements DragSource {
     protected Launcher mLauncher;
     protected DragController mDragController;
     protected WallpaperManager mWallpaperManager;
@@ -25,6 +26,8 @@ public abstract class Workspace extends MiPagedView {
     protected View.OnLongClickListener mLongClickListener;
     protected float[] mOldTranslationXs;
     protected int mAddScreenIndex;
+    // The view of the home screen item being dragged
+    private View mDragItemView;
 
     public Workspace(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -64,42 +67,94 @@ public abstract class Workspace extends MiPagedView {
     }
 
     /**
-     * Whether page screen has a free cell for the dragged item.
+     * Whether page screen has free cells for the dragged item.
      */
     public boolean acceptDrop(DropTarget.DragObject d, int screen) {
         CellLayout layout = (CellLayout) getChildAt(screen);
-        return layout != null && layout.getVacantCell(new int[2], 1, 1);
+        ItemInfo item = (ItemInfo) d.dragInfo;
+        return layout != null && layout.getVacantCell(new int[2], item.spanX, item.spanY);
     }
 
     /**
-     * Picks the cell of page screen a drop lands on: touchCell when free, else the first free
-     * one, into targetCell and dropPointer.
+     * Picks the first free cells of page screen for the dragged item, into targetCell and
+     * dropPointer; touchCell, the cell under the finger on a thumbnail, is not needed.
      */
     public void getDropPointer(DropTarget.DragObject d, int screen, int[] touchCell,
             int[] dropPointer, int[] targetCell) {
-        CellLayout layout = (CellLayout) getChildAt(screen);
-        if (touchCell != null && layout.getChildAt(touchCell[0], touchCell[1]) == null) {
-            targetCell[0] = touchCell[0];
-            targetCell[1] = touchCell[1];
-        } else {
-            layout.getVacantCell(targetCell, 1, 1);
-        }
+        ItemInfo item = (ItemInfo) d.dragInfo;
+        ((CellLayout) getChildAt(screen)).getVacantCell(targetCell, item.spanX, item.spanY);
         dropPointer[0] = targetCell[0];
         dropPointer[1] = targetCell[1];
     }
 
     /**
-     * Puts the dragged app on the cell dropPointer of page screen, on the page and in the
-     * database; toPointer, where its picture flies, is not needed.
+     * Puts the dragged item on the cell dropPointer of page screen, on the page and in the
+     * database: an app at once, a widget or a shortcut of the menu's panels through the Launcher;
+     * toPointer, where its picture flies, is not needed.
      */
     public void dropOnScreen(DropTarget.DragObject d, int screen, int[] dropPointer,
             int[] toPointer) {
-        ShortcutInfo item = d.dragInfo instanceof ApplicationInfo
-                ? ((ApplicationInfo) d.dragInfo).makeShortcut() : (ShortcutInfo) d.dragInfo;
-        LauncherModel.addItemToDatabase(mLauncher, item, -100L, screen, dropPointer[0],
-                dropPointer[1]);
-        addInScreen(mLauncher.createShortcut(item), item);
+        if (d.dragInfo instanceof PendingAddItemInfo) {
+            mLauncher.addPendingItem((PendingAddItemInfo) d.dragInfo, screen, dropPointer);
+        } else {
+            ShortcutInfo item = d.dragInfo instanceof ApplicationInfo
+                    ? ((ApplicationInfo) d.dragInfo).makeShortcut() : (ShortcutInfo) d.dragInfo;
+            LauncherModel.addItemToDatabase(mLauncher, item, -100L, screen, dropPointer[0],
+                    dropPointer[1]);
+            addInScreen(mLauncher.createShortcut(item), item);
+        }
         mDragController.onDeferredEndDrag(d.dragView);
+    }
+
+    /**
+     * Notes v as the view of the home screen item that a drag starts with.
+     */
+    public void onDragStartedWithItem(View v) {
+        mDragItemView = v;
+    }
+
+    /**
+     * Drags the home screen item of child, which stays hidden on its page meanwhile.
+     */
+    public void startDrag(View child) {
+        onDragStartedWithItem(child);
+        beginDragShared(child, this, false);
+        child.setVisibility(INVISIBLE);
+    }
+
+    /**
+     * An item dropped nowhere shows again on its page.
+     */
+    @Override
+    public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete,
+            boolean success) {
+        if (!success && mDragItemView != null) {
+            mDragItemView.setVisibility(VISIBLE);
+        }
+        mDragItemView = null;
+    }
+
+    @Override
+    public boolean supportsFlingToDelete() {
+        return false;
+    }
+
+    @Override
+    public void onFlingToDeleteCompleted() {
+    }
+
+    /**
+     * Takes the view of item off its page.
+     */
+    public void removeItemView(ItemInfo item) {
+        CellLayout layout = (CellLayout) getChildAt(item.screen);
+        ViewGroup items = layout.getShortcutsAndWidgets();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i).getTag() == item) {
+                layout.removeView(items.getChildAt(i));
+                return;
+            }
+        }
     }
 
     /**

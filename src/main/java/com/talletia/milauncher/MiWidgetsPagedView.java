@@ -1,35 +1,164 @@
 package com.talletia.milauncher;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.android.launcher2.ApplicationInfo;
 import com.android.launcher2.CellLayout;
 import com.android.launcher2.DragSource;
+import com.android.launcher2.IconCache;
+import com.android.launcher2.LauncherApplication;
+import com.android.launcher2.LauncherModel;
+import com.android.launcher2.PagedViewIcon;
+import com.android.launcher2.PendingAddItemInfo;
+import com.common.SortUtils;
 import com.talletia.menu.MiPopupMenu;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * The widgets and the shortcuts panels of the all-apps menu (R.id.mifavor_widgets_content,
- * R.id.mifavor_shortcuts_content). Listing the widgets and shortcut makers comes with the widgets
- * issue; until then the panels hold no page.
+ * R.id.mifavor_shortcuts_content), told apart by the attribute type, "shortcuts" for the second:
+ * pages of the installed widgets, or of the activities that make shortcuts, by name. A long press
+ * drags an item, a PendingAddItemInfo, to a thumbnail of the screen strip.
  */
 public class MiWidgetsPagedView extends MiMainMenuPagedView implements MiAllAppsView {
     private int mDisplayMode = 1;
+    private final boolean mIsShortcuts;
+    private final IconCache mIconCache;
+    // The AppWidgetProviderInfo or ResolveInfo of each item
+    private ArrayList<Object> mItems = new ArrayList<Object>();
 
     public MiWidgetsPagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppType);
+        mIsShortcuts = "shortcuts".equals(a.getString(R.styleable.AppType_type));
+        a.recycle();
+        mIconCache = ((LauncherApplication) context.getApplicationContext()).getIconCache();
+        loadItems();
+    }
+
+    private void loadItems() {
+        mItems.clear();
+        if (mIsShortcuts) {
+            ArrayList<ResolveInfo> shortcuts = new ArrayList<ResolveInfo>(mPackageManager
+                    .queryIntentActivities(new Intent(Intent.ACTION_CREATE_SHORTCUT), 0));
+            Collections.sort(shortcuts, new SortUtils.ShortcutNameComparator(mPackageManager,
+                    new HashMap<Object, CharSequence>()));
+            mItems.addAll(shortcuts);
+        } else {
+            ArrayList<AppWidgetProviderInfo> widgets = new ArrayList<AppWidgetProviderInfo>(
+                    AppWidgetManager.getInstance(mContext.getApplicationContext())
+                            .getInstalledProviders());
+            Collections.sort(widgets, SortUtils.WIDGET_NAME_COMPARATOR);
+            mItems.addAll(widgets);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        if (!isDataReady() && !mItems.isEmpty() && width > 0 && height > 0) {
+            setDataIsReady();
+            setMeasuredDimension(width, height);
+            onDataReady(width, height);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onDataReady(int width, int height) {
+        super.onDataReady(width, height);
+        mWidgetSpacingLayout.setPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
+                mPageLayoutPaddingRight, mPageLayoutPaddingBottom);
+        mWidgetSpacingLayout.calculateCellCount(width - getPaddingLeft() - getPaddingRight(),
+                height - getPaddingTop() - getPaddingBottom(), maxCellCountX, maxCellCountY);
+        mCellCountX = mWidgetSpacingLayout.getCellCountX();
+        mCellCountY = mWidgetSpacingLayout.getCellCountY();
+        mCellCount = mCellCountX * mCellCountY;
+        invalidatePageData(0, false);
     }
 
     @Override
     protected void ayncPageChildren() {
+        mNumPages = (mItems.size() + mCellCount - 1) / mCellCount;
+        for (int i = 0; i < mNumPages; i++) {
+            MiCellLayout layout = (MiCellLayout) mLayoutInflater.inflate(
+                    R.layout.mifavor_menu_screen, this, false);
+            layout.setGridSize(mCellCountX, mCellCountY);
+            layout.setGap(mPageLayoutWidthGap, mPageLayoutHeightGap);
+            layout.setPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
+                    mPageLayoutPaddingRight, mPageLayoutPaddingBottom);
+            addView(layout);
+        }
     }
 
     @Override
     public void syncPageItems(int page, boolean immediate) {
+        MiCellLayout layout = (MiCellLayout) getPageAt(page);
+        layout.removeAllViewsOnPage();
+        int start = page * mCellCount;
+        for (int i = start; i < Math.min(start + mCellCount, mItems.size()); i++) {
+            PagedViewIcon icon = (PagedViewIcon) mLayoutInflater.inflate(R.layout.application,
+                    layout, false);
+            PendingAddItemInfo info = new PendingAddItemInfo();
+            if (mIsShortcuts) {
+                ResolveInfo shortcut = (ResolveInfo) mItems.get(i);
+                icon.applyFromResolveInfo(mPackageManager, shortcut, mIconCache);
+                info.itemType = 1;
+                info.componentName = LauncherModel.getComponentNameFromResolveInfo(shortcut);
+            } else {
+                AppWidgetProviderInfo widget = (AppWidgetProviderInfo) mItems.get(i);
+                // The icon and label of the widget's receiver
+                ResolveInfo receiver = new ResolveInfo();
+                receiver.activityInfo = widget.providerInfo;
+                icon.applyFromResolveInfo(mPackageManager, receiver, mIconCache);
+                info.itemType = 4;
+                info.componentName = widget.provider;
+                info.spanX = getSpan(widget.minWidth, LauncherModel.getCellCountX());
+                info.spanY = getSpan(widget.minHeight, LauncherModel.getCellCountY());
+            }
+            info.title = icon.getText();
+            icon.setTag(info);
+            icon.setOnLongClickListener(this);
+            int index = i - start;
+            layout.addViewToCellLayout(icon, -1, i, new CellLayout.LayoutParams(
+                    index % mCellCountX, index / mCellCountX, 1, 1), true);
+        }
+    }
+
+    /**
+     * The cells, at most max, that a widget of the least size size (px) takes: n cells hold
+     * 70n - 30 dp.
+     */
+    private int getSpan(int size, int max) {
+        float dp = size / getResources().getDisplayMetrics().density;
+        return Math.max(1, Math.min(max, (int) Math.ceil((dp + 30) / 70)));
+    }
+
+    @Override
+    protected boolean beginDragging(View v) {
+        if (!super.beginDragging(v)) {
+            return false;
+        }
+        mLauncher.getWorkspace().beginDragShared(v, this, true);
+        return true;
+    }
+
+    @Override
+    public void updatePackages() {
+        loadItems();
+        super.updatePackages();
     }
 
     @Override
