@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.common.BlurUtils;
 import com.common.ExtendConfigHelper;
+import com.common.LocalConfigHelper;
 import com.common.LogMi;
 import com.talletia.intellj.datatype.FavoriteInfo;
 import com.talletia.intellj.manager.LauncherDBManager;
@@ -631,6 +632,17 @@ public class Launcher extends Activity implements View.OnClickListener,
      */
     public void showCustomConfig() {
         startActivity(new Intent().setClassName(this, "com.talletia.settings.MiSettings"));
+    }
+
+    /**
+     * Back on the home screen, its pages and the menu's cycle as the settings say.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        boolean cycle = LocalConfigHelper.getIsCycleScreen(this);
+        mWorkspace.setCycleScreen(cycle);
+        mMainMenu.setCycleScreenProxy(cycle);
     }
 
     public LauncherAppWidgetHost getAppWidgetHost() {

@@ -630,6 +630,7 @@ public final class R {
         public static final int workspace_cling = 0x7f04005a;
         public static final int workspace_divider = 0x7f04005b;
         public static final int workspace_screen = 0x7f04005c;
+        public static final int mi_switch_widget = 0x7f04005d;
     }
 
     public static final class integer {

@@ -194,11 +194,12 @@ public class MiSettings extends PreferenceActivity {
 				if (gestureValue.equals("1")){
 					// Enabling requires a recorded gesture; otherwise ask the user to add one
 					if(!isGestureNotNull()){
-						// The switch is forced back off and nothing is written here; the dialog's
-						// buttons decide what KEY_GESTURE_LOCKSCREEN becomes.
+						// The change is refused, so the switch stays off and nothing is written here;
+						// the dialog's buttons decide what KEY_GESTURE_LOCKSCREEN becomes.
 						mGesturePref.setChecked(false);
 						LogMi.d(TAG,"test debug gesture switch 111 gesture null gestureValue= "+gestureValue);
 						popRemindDialog();
+						return false;
 					} else{
 						Settings.System.putString(getContentResolver(), KEY_GESTURE_LOCKSCREEN, gestureValue);
 						LogMi.d(TAG,"test debug gesture switch  222  gesture open gestureValue= "+gestureValue);
