@@ -24,6 +24,7 @@ import com.common.BlurUtils;
 import com.common.ExtendConfigHelper;
 import com.common.LogMi;
 import com.talletia.intellj.datatype.FavoriteInfo;
+import com.talletia.intellj.reminder.IntelligentReminder;
 import com.talletia.intellj.manager.LauncherDBManager;
 import com.talletia.menu.MenuAdaptor;
 import com.talletia.menu.MiPopupMenu;
@@ -63,6 +64,7 @@ public class Launcher extends Activity implements View.OnClickListener,
     private MiMainMenuLayout mMainMenu;
     private boolean mEditMode;
     private MiPopupMenu mMenu;
+    private IntelligentReminder mIntelligentReminder;
 
     /**
      * A new wallpaper: the workspace blurs it again.
@@ -153,6 +155,8 @@ public class Launcher extends Activity implements View.OnClickListener,
         mIconCache = app.getIconCache();
         mDragController = new DragController(this);
         mAppWidgetHost = new LauncherAppWidgetHost(this, APPWIDGET_HOST_ID);
+        mIntelligentReminder = new IntelligentReminder(this);
+        mIntelligentReminder.setup(this);
 
         setContentView(R.layout.launcher);
         mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
@@ -173,6 +177,31 @@ public class Launcher extends Activity implements View.OnClickListener,
         ((DeleteDropTarget) findViewById(R.id.delete_target)).setup(this, mDragController);
         ((DeleteDropTarget) findViewById(R.id.uninstall_target)).setup(this, mDragController);
         mDragController.addDropTarget(mScreenEdit);
+        mIntelligentReminder.saveDefaultValue(this, getDefaultAppsPage(app));
+    }
+
+    /**
+     * The last all-apps page of the apps that the menu has stored: at the first start, those of
+     * the default order.
+     */
+    private int getDefaultAppsPage(LauncherApplication app) {
+        int page = 0;
+        for (ApplicationInfo info : app.getModel().loadAllApps()) {
+            if (info.container == -200) {
+                page = Math.max(page, info.screen);
+            }
+        }
+        return page;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mIntelligentReminder.configTimeReminder();
+    }
+
+    public IntelligentReminder getIntelligentReminder() {
+        return mIntelligentReminder;
     }
 
     /**
@@ -559,9 +588,47 @@ public class Launcher extends Activity implements View.OnClickListener,
         dismissCling(R.id.all_apps_effect_cling);
     }
 
-    // The clings' layouts come with their issues (classify reminder, wallpapers); until then
-    // these show nothing.
+    public void dismissScreenEditReminderCling(View v) {
+        dismissCling(R.id.screenedit_reminder_cling);
+    }
+
+    public void dismissGestureReminderCling(View v) {
+        dismissCling(R.id.gestrue_reminder_cling);
+    }
+
+    /**
+     * Shows the cling of layout, whose root has the id id, over the launcher; a dismissed cling
+     * stays in the drag layer, hidden, and shows again.
+     */
+    public void showCling(int layout, int id) {
+        View cling = findViewById(id);
+        if (cling == null) {
+            cling = getLayoutInflater().inflate(layout, mDragLayer, false);
+            mDragLayer.addView(cling);
+        }
+        cling.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The classify reminder: the all-apps menu opens its popup menu and asks for the cling.
+     */
+    public void showAppsClassifyReminderCling() {
+        ((MiMainMenuView) mMainMenu.getContent()).showAppsClassifyReminderCling();
+    }
+
+    /**
+     * The classify reminder's cling, over the all-apps menu with its popup menu at pos.
+     */
     public void showAppsClassifyReminderCling(int[] pos) {
+        showCling(R.layout.appsclassify_reminder_cling, R.id.appsclassify_reminder_cling);
+    }
+
+    public void showScreenEditReminderCling(View v) {
+        showCling(R.layout.screenedit_reminder_cling, R.id.screenedit_reminder_cling);
+    }
+
+    public void showGestureReminderCling(View v) {
+        showCling(R.layout.gestrue_reminder_cling, R.id.gestrue_reminder_cling);
     }
 
     /**

@@ -29,6 +29,7 @@ import com.common.LauncherHelper;
 import com.common.LocalConfigHelper;
 import com.common.LogMi;
 import com.common.SortUtils;
+import com.talletia.intellj.reminder.IntelligentReminder;
 import com.talletia.menu.MiPopupMenu;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -408,6 +409,7 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         int oldMode = mDisplayMode;
         mDisplayMode = displayMode;
         if (displayMode == 10) {
+            saveReminderFlag(R.string.mi_reminder_app_classify);
             classify();
         } else if (oldMode == 10) {
             if (LocalConfigHelper.getIsSmartType(getContext())) {
@@ -613,8 +615,33 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         }
     }
 
+    /**
+     * The classify reminder, after the edit mode.
+     */
     public void startClassifyReminder() {
-        // The classify reminder (the clean-up issue's IntelligentReminder) starts from here.
+        IntelligentReminder reminder = mLauncher.getIntelligentReminder();
+        reminder.configReminder(IntelligentReminder.ASSEMBLEAPP, getCurrentPage());
+        reminder.performReminder();
+    }
+
+    public void showFolderReminderCling() {
+        mLauncher.showCling(R.layout.folder_reminder_cling, R.id.folder_reminder_cling);
+    }
+
+    /**
+     * Notes that the user did what a reminder teaches, so that it shows no more.
+     */
+    private void saveReminderFlag(int key) {
+        mLauncher.getIntelligentReminder().saveReminderValue(getContext().getString(key), true);
+    }
+
+    /**
+     * A page of the grid reached: the folder reminder may show.
+     */
+    @Override
+    protected void onPageEndMoving() {
+        super.onPageEndMoving();
+        mLauncher.getIntelligentReminder().startReminderWithPageChanged(getCurrentPage());
     }
 
     // ---- Folders ----
@@ -656,6 +683,7 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         Object item = dragObject.dragInfo;
         apps.add(item instanceof ShortcutInfo ? ((ShortcutInfo) item).appInfo
                 : (ApplicationInfo) item);
+        saveReminderFlag(R.string.mi_add_folder_by_hand);
         return createFolder(apps, getResources().getString(R.string.folder_name));
     }
 

@@ -37,10 +37,10 @@ public class AppClassifyReminderBehavior implements ReminderBehavior {
                     intelligentReminder.saveReminderValue(hasReminderKey, true);
                 } else {
                     String key = context.getResources().getString(R.string.mi_default_app_screen);
-                    int defaultScreen = sp.getInt(key, 0);
-                    // 0 means no default screen is stored yet. It fires only two or more screens
+                    int defaultScreen = sp.getInt(key, -1);
+                    // -1 means no default screen is stored yet. It fires only two or more screens
                     // past the default, e.g. default 2 needs currentScreen 4 or higher.
-                    if (defaultScreen != 0) {
+                    if (defaultScreen != -1) {
                         if (currentScreen > defaultScreen + 1) {
                             intelligentReminder.showReminder(type);
                             intelligentReminder.saveReminderValue(hasReminderKey, true);

@@ -41,10 +41,10 @@ public class FolderReminderBehavior implements ReminderBehavior {
                 if (!hasReminderByScreen) {
 
                     String key = context.getResources().getString(R.string.mi_default_app_screen);
-                    int defaultScreen = sp.getInt(key, 0);
+                    int defaultScreen = sp.getInt(key, -1);
                     // Strictly past the default screen, e.g. default 2 fires at screen 3. A hit
                     // returns, so the app-count check does not also run in the same call.
-                    if (defaultScreen != 0 && currentScreen > defaultScreen) {
+                    if (defaultScreen != -1 && currentScreen > defaultScreen) {
                         intelligentReminder.showReminder(type);
                         intelligentReminder.saveReminderValue(hasReminderByScreenKey, true);
                         return;

@@ -122,9 +122,9 @@ public class IntelligentReminder {
     /*存储默认App所在的屏*/
     public void saveDefaultValue(Context context, int screen) {
         String key = mContext.getResources().getString(R.string.mi_default_app_screen);
-        int appDefaultScreen = sp.getInt(key, 0);
-        // The first stored screen wins. Storing 0 leaves the key looking unset.
-        if (appDefaultScreen == 0) {
+        int appDefaultScreen = sp.getInt(key, -1);
+        // The first stored screen wins.
+        if (appDefaultScreen == -1) {
             sp.edit().putInt(key, screen).commit();
         }
 
@@ -161,8 +161,8 @@ public class IntelligentReminder {
     /*触发提示*/
     public void startReminderWithPageChanged(final int num) {
         String key = mContext.getResources().getString(R.string.mi_default_app_screen);
-        int defaultScreen = sp.getInt(key, 0);
-        if (defaultScreen != 0) {
+        int defaultScreen = sp.getInt(key, -1);
+        if (defaultScreen != -1) {
             // Only the page right after the default screen triggers, e.g. default 3 and num 4.
             int page = num - defaultScreen;
             switch (page) {
