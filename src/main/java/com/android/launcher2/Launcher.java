@@ -1,12 +1,14 @@
 package com.android.launcher2;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -23,9 +25,13 @@ import android.widget.TextView;
 import com.common.BlurUtils;
 import com.common.ExtendConfigHelper;
 import com.common.LogMi;
+import com.talletia.intellj.cleanup.AppUsageDTO;
 import com.talletia.intellj.datatype.FavoriteInfo;
-import com.talletia.intellj.reminder.IntelligentReminder;
+import com.talletia.intellj.datatype.IntelljType;
 import com.talletia.intellj.manager.LauncherDBManager;
+import com.talletia.intellj.reminder.IntelligentReminder;
+import com.talletia.intellj.utils.ConstantUtils;
+import com.talletia.intellj.utils.IntelljUtils;
 import com.talletia.menu.MenuAdaptor;
 import com.talletia.menu.MiPopupMenu;
 import com.talletia.menu.MiSeekMenuChangeListener;
@@ -198,6 +204,73 @@ public class Launcher extends Activity implements View.OnClickListener,
     protected void onResume() {
         super.onResume();
         mIntelligentReminder.configTimeReminder();
+        checkUnusedShortcuts();
+    }
+
+    /**
+     * The home screen's counterpart of the all-apps menu's check for unused apps, with the same
+     * gaps: the desktop shortcuts of apps unused that long are offered for clean-up by the warning
+     * button.
+     */
+    private void checkUnusedShortcuts() {
+        String key = IntelljUtils.LAST_INTELLJ_CLEAN_WORKSPACE_TIME;
+        int gap = getResources().getInteger(R.integer.clean_time_gap);
+        long elapsed = System.currentTimeMillis() - IntelljUtils.getLastIntelljTime(this, key);
+        if (elapsed <= 86400000L * gap) {
+            return;
+        }
+        IntelljUtils.updateLastIntelljTime(this, key, System.currentTimeMillis());
+        if (elapsed >= 86400000L * (gap + 1)) {
+            return;
+        }
+        final ArrayList<AppUsageDTO> unused = new ArrayList<AppUsageDTO>();
+        for (AppUsageDTO usage : IntelljUtils.getAppUsageInfoByShortCuts(this,
+                new LauncherDBManager(this).loadFavorites())) {
+            if (usage.getContainer() == -100
+                    && (usage.getLastInterval() >= gap || usage.getLaunchCount() == -1)) {
+                unused.add(usage);
+            }
+        }
+        if (unused.isEmpty()) {
+            return;
+        }
+        View warning = findViewById(R.id.warn_img);
+        warning.setVisibility(View.VISIBLE);
+        warning.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putParcelableArrayList(ConstantUtils.CLEANUP_SHORTCUT_MSG, unused);
+                bundle.putString(ConstantUtils.INTELLJ_TYPE, IntelljType.INTELLJ_CLEAN.name());
+                showCleanUpDialog(bundle);
+            }
+        });
+    }
+
+    /**
+     * Asks whether to open the clean-up list of bundle's shortcuts.
+     */
+    private void showCleanUpDialog(final Bundle bundle) {
+        View view = getLayoutInflater().inflate(R.layout.ic_clean_layout, null);
+        ((TextView) view.findViewById(R.id.message1)).setText(R.string.ic_shortcut_clean_tip);
+        new AlertDialog.Builder(this).setIcon(R.drawable.ic_intellj).setTitle(R.string.ic_cleanup)
+                .setView(view)
+                .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        startActivity(new Intent(ConstantUtils.INTELLJ_LIST_ACTIVITY)
+                                .putExtra(ConstantUtils.INTELLJ_DATA_LIST, bundle));
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    /**
+     * Hides the home screen's clean-up warning, as the clean-up list opens.
+     */
+    public void hideIntelljWarnImage() {
+        findViewById(R.id.warn_img).setVisibility(View.GONE);
     }
 
     public IntelligentReminder getIntelligentReminder() {

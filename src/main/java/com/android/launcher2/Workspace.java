@@ -1,6 +1,7 @@
 package com.android.launcher2;
 
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -154,6 +155,20 @@ public abstract class Workspace extends MiPagedView implements DragSource {
                 layout.removeView(items.getChildAt(i));
                 return;
             }
+        }
+    }
+
+    /**
+     * Takes the shortcut of component on cellX, cellY of page screen off its page and out of the
+     * database, as the clean-up list asks.
+     */
+    public void removeShortcuts(ComponentName component, int cellX, int cellY, int screen) {
+        CellLayout layout = (CellLayout) getChildAt(screen);
+        View v = layout == null ? null : layout.getChildAt(cellX, cellY);
+        if (v != null && v.getTag() instanceof ShortcutInfo
+                && component.equals(((ShortcutInfo) v.getTag()).getComponent())) {
+            layout.removeView(v);
+            LauncherModel.deleteItemFromDatabase(mLauncher, (ItemInfo) v.getTag());
         }
     }
 

@@ -696,7 +696,8 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
             }
         }
         if (!apps.isEmpty()) {
-            createFolder(apps, title);
+            ((MiCreateFolderPagedView) mLauncher.findViewById(R.id.folder_create_content))
+                    .addFolder(createFolder(apps, title));
         }
     }
 

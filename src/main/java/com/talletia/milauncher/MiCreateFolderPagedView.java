@@ -717,6 +717,15 @@ public class MiCreateFolderPagedView extends MiMainMenuPagedView implements Drop
         }
     }
 
+    /**
+     * A folder that the grid made without the strip (the clean-up list's) joins the strip.
+     */
+    public void addFolder(ApplicationInfo folder) {
+        mFolderInfos.add(folder);
+        rebuildFilteredApps(mFolderInfos);
+        updateDatas();
+    }
+
     public void onRemoveFolderFromMainMenu(FolderInfo info) {
         removeAppInfo(info);
         rebuildFilteredApps(mFolderInfos);

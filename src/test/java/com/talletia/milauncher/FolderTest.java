@@ -83,12 +83,12 @@ public class FolderTest {
     /**
      * Entry index of the folder strip; 0 is "create folder".
      */
-    private static View stripIcon(Launcher launcher, int index) {
+    static View stripIcon(Launcher launcher, int index) {
         MiCellLayout page = (MiCellLayout) strip(launcher).getPageAt(index / 4);
         return page.getChildAt(index % 4, 0);
     }
 
-    private static String title(View v) {
+    static String title(View v) {
         return ((TextView) v.findViewById(R.id.folder_icon_name)).getText().toString();
     }
 
