@@ -324,11 +324,6 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
     }
 
     @Override
-    protected void updatePageCounts() {
-        super.updatePageCounts();
-    }
-
-    @Override
     protected void ayncPageChildren() {
         rebuildFilteredApps();
         for (int i = 0; i < mNumPages; i++) {
@@ -369,7 +364,6 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
                 }
                 appIcon.setOnClickListener(this);
                 appIcon.setOnKeyListener(this);
-                appIcon.setOnTouchListener(this);
                 icon = appIcon;
             }
             icon.setOnLongClickListener(this);

@@ -78,13 +78,6 @@ public abstract class MiMainMenuPagedView extends MiPagedView implements View.On
         a = context.obtainStyledAttributes(attrs, R.styleable.MiAppsPagedView, 0, 0);
         maxCellCountX = a.getInt(R.styleable.MiAppsPagedView_maxCellCountX, -1);
         maxCellCountY = a.getInt(R.styleable.MiAppsPagedView_maxCellCountY, -1);
-        mClingFocusedX = a.getInt(R.styleable.MiAppsPagedView_miClingFocusedX, 0);
-        mClingFocusedY = a.getInt(R.styleable.MiAppsPagedView_miClingFocusedY, 0);
-        a.recycle();
-
-        a = context.obtainStyledAttributes(attrs, R.styleable.AppsCustomizePagedView, 0, 0);
-        mMaxAppCellCountX = a.getInt(R.styleable.AppsCustomizePagedView_maxAppCellCountX, -1);
-        mMaxAppCellCountY = a.getInt(R.styleable.AppsCustomizePagedView_maxAppCellCountY, -1);
         a.recycle();
 
         mWidgetSpacingLayout = (MiCellLayout) mLayoutInflater.inflate(R.layout.mifavor_menu_screen,
