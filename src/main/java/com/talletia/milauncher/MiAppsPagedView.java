@@ -296,46 +296,17 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
     // ---- The pages ----
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
-        if (!isDataReady() && !mApps.isEmpty() && width > 0 && height > 0) {
-            setDataIsReady();
-            setMeasuredDimension(width, height);
-            onDataReady(width, height);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    @Override
-    protected void onDataReady(int width, int height) {
-        super.onDataReady(width, height);
-        mWidgetSpacingLayout.setPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
-                mPageLayoutPaddingRight, mPageLayoutPaddingBottom);
-        mWidgetSpacingLayout.calculateCellCount(width - getPaddingLeft() - getPaddingRight(),
-                height - getPaddingTop() - getPaddingBottom(), maxCellCountX, maxCellCountY);
-        mCellCountX = mWidgetSpacingLayout.getCellCountX();
-        mCellCountY = mWidgetSpacingLayout.getCellCountY();
-        mCellCount = mCellCountX * mCellCountY;
-        mWidgetSpacingLayout.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
-                MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
-        mContentWidth = mWidgetSpacingLayout.getContentWidth();
-        invalidatePageData(Math.max(0, getPageForComponent(mSaveInstanceStateItemIndex)), false);
+    protected boolean hasItems() {
+        return !mApps.isEmpty();
     }
 
     @Override
     protected void ayncPageChildren() {
         rebuildFilteredApps();
         for (int i = 0; i < mNumPages; i++) {
-            MiCellLayout layout = (MiCellLayout) mLayoutInflater.inflate(
-                    R.layout.mifavor_menu_screen, this, false);
-            layout.setGridSize(mCellCountX, mCellCountY);
-            layout.setGap(mPageLayoutWidthGap, mPageLayoutHeightGap);
-            layout.setPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
-                    mPageLayoutPaddingRight, mPageLayoutPaddingBottom);
+            MiCellLayout layout = addEmptyPage();
             layout.setContainer(-200L);
             layout.setScreen(i);
-            addView(layout);
         }
     }
 

@@ -127,6 +127,52 @@ public abstract class MiMainMenuPagedView extends MiPagedView implements View.On
     }
 
     /**
+     * Whether the panel has items to show. A panel that answers is made ready here on its first
+     * measure with items and a size; the others get ready in their own onMeasure.
+     */
+    protected boolean hasItems() {
+        return false;
+    }
+
+    /**
+     * On the first measure with items, the grid takes as many cells as fit within the padding, at
+     * most maxCellCountX by maxCellCountY, and the pages are built from the first.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        if (!isDataReady() && hasItems() && width > 0 && height > 0) {
+            setDataIsReady();
+            setMeasuredDimension(width, height);
+            onDataReady(width, height);
+            mWidgetSpacingLayout.setPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
+                    mPageLayoutPaddingRight, mPageLayoutPaddingBottom);
+            mWidgetSpacingLayout.calculateCellCount(width - getPaddingLeft() - getPaddingRight(),
+                    height - getPaddingTop() - getPaddingBottom(), maxCellCountX, maxCellCountY);
+            mCellCountX = mWidgetSpacingLayout.getCellCountX();
+            mCellCountY = mWidgetSpacingLayout.getCellCountY();
+            mCellCount = mCellCountX * mCellCountY;
+            invalidatePageData(0, false);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
+     * Adds an empty page of mCellCountX by mCellCountY cells, with the pages' gaps and padding.
+     */
+    protected MiCellLayout addEmptyPage() {
+        MiCellLayout layout = (MiCellLayout) mLayoutInflater.inflate(R.layout.mifavor_menu_screen,
+                this, false);
+        layout.setGridSize(mCellCountX, mCellCountY);
+        layout.setGap(mPageLayoutWidthGap, mPageLayoutHeightGap);
+        layout.setPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop, mPageLayoutPaddingRight,
+                mPageLayoutPaddingBottom);
+        addView(layout);
+        return layout;
+    }
+
+    /**
      * Rebuilds the pages for changed data, or asks for the measure that makes the data ready.
      */
     protected void invalidateOnDataChange() {

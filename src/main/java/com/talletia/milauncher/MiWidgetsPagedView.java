@@ -65,41 +65,15 @@ public class MiWidgetsPagedView extends MiMainMenuPagedView implements MiAllApps
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
-        if (!isDataReady() && !mItems.isEmpty() && width > 0 && height > 0) {
-            setDataIsReady();
-            setMeasuredDimension(width, height);
-            onDataReady(width, height);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    @Override
-    protected void onDataReady(int width, int height) {
-        super.onDataReady(width, height);
-        mWidgetSpacingLayout.setPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
-                mPageLayoutPaddingRight, mPageLayoutPaddingBottom);
-        mWidgetSpacingLayout.calculateCellCount(width - getPaddingLeft() - getPaddingRight(),
-                height - getPaddingTop() - getPaddingBottom(), maxCellCountX, maxCellCountY);
-        mCellCountX = mWidgetSpacingLayout.getCellCountX();
-        mCellCountY = mWidgetSpacingLayout.getCellCountY();
-        mCellCount = mCellCountX * mCellCountY;
-        invalidatePageData(0, false);
+    protected boolean hasItems() {
+        return !mItems.isEmpty();
     }
 
     @Override
     protected void ayncPageChildren() {
         mNumPages = (mItems.size() + mCellCount - 1) / mCellCount;
         for (int i = 0; i < mNumPages; i++) {
-            MiCellLayout layout = (MiCellLayout) mLayoutInflater.inflate(
-                    R.layout.mifavor_menu_screen, this, false);
-            layout.setGridSize(mCellCountX, mCellCountY);
-            layout.setGap(mPageLayoutWidthGap, mPageLayoutHeightGap);
-            layout.setPadding(mPageLayoutPaddingLeft, mPageLayoutPaddingTop,
-                    mPageLayoutPaddingRight, mPageLayoutPaddingBottom);
-            addView(layout);
+            addEmptyPage();
         }
     }
 
