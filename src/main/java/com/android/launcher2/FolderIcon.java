@@ -22,8 +22,6 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
     private ApplicationInfo mAppInfo;
     private FolderInfo mInfo;
     private TextView mTitle;
-    private boolean mIsMainMenuIcon;
-    private boolean mIsTopFolder;
     private boolean mIsCreateEntry;
     private final Rect mPreviewRect = new Rect();
 
@@ -56,15 +54,17 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
     }
 
     /**
-     * Marks the icon as one of the folder strip's, and the strip's "create folder" entry.
+     * Marks the icon as the folder strip's "create folder" entry; whether it is one of the strip's
+     * makes no difference to the icon.
      */
     public void setTopFolderIconParam(boolean isTopFolder, boolean isCreateEntry) {
-        mIsTopFolder = isTopFolder;
         mIsCreateEntry = isCreateEntry;
     }
 
+    /**
+     * The icon draws the same in the menu as elsewhere.
+     */
     public void setIsMainMenuIcon(boolean isMainMenuIcon) {
-        mIsMainMenuIcon = isMainMenuIcon;
     }
 
     public void setAppInfo(ApplicationInfo appInfo) {
