@@ -172,12 +172,15 @@ public class Launcher extends Activity implements View.OnClickListener,
         mScreenEdit = (ScreenEdit) findViewById(R.id.screen_edit);
 
         mAppWidgetHost.startListening();
-        bindDesktopItems(app);
+        app.getLauncherProvider().loadDefaultFavoritesIfNecessary();
+        // The desktop and the menu show the same load of the apps
+        ArrayList<ApplicationInfo> apps = app.getModel().loadAllApps();
+        bindDesktopItems(apps);
         mBlurPaint.setAlpha(BlurUtils.readAlphaBlurWallpaper(this));
         mNeedBlurWallpaper = BlurUtils.readNeedBlurWallpaper(this);
         mWorkspace.setWallpaper(false);
         registerReceiver(mWallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
-        setupMainMenu(app);
+        setupMainMenu(apps);
         registerReceiver(mPositionReceiver,
                 new IntentFilter("launcher.intent.action.ACTION_POSITION_APP"));
         setupMenu();
@@ -312,7 +315,7 @@ public class Launcher extends Activity implements View.OnClickListener,
      * The all-apps menu: its screen strips see the home screens, and it gets the apps; the
      * home screen's all-apps button opens it.
      */
-    private void setupMainMenu(LauncherApplication app) {
+    private void setupMainMenu(ArrayList<ApplicationInfo> allApps) {
         mMainMenu = (MiMainMenuLayout) findViewById(R.id.mi_main_menu_layout);
         MiAllAppBatchProcess[] strips = { getMiAllAppBatchProcess(),
                 (MiAllAppBatchProcess) findViewById(R.id.naviagtion_gallery_edit) };
@@ -322,7 +325,7 @@ public class Launcher extends Activity implements View.OnClickListener,
             mDragController.addDragListener(strip);
         }
         mMainMenu.setup(this, mDragController);
-        mMainMenu.setApps(app.getModel().loadAllApps());
+        mMainMenu.setApps(allApps);
         findViewById(R.id.all_apps_button).setOnClickListener(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -332,16 +335,15 @@ public class Launcher extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Puts the installed apps that the database places on the desktop on their pages, the
-     * default layout filling an empty database first.
+     * Puts the installed apps of allApps that the database places on the desktop on their pages,
+     * and the desktop's widgets.
      */
-    private void bindDesktopItems(LauncherApplication app) {
-        app.getLauncherProvider().loadDefaultFavoritesIfNecessary();
+    private void bindDesktopItems(ArrayList<ApplicationInfo> allApps) {
         HashMap<ComponentName, ApplicationInfo> apps = new HashMap<ComponentName, ApplicationInfo>();
-        for (ApplicationInfo info : app.getModel().loadAllApps()) {
+        for (ApplicationInfo info : allApps) {
             apps.put(info.componentName, info);
         }
-        for (LauncherAppWidgetInfo widget : app.getModel().loadAppWidgets()) {
+        for (LauncherAppWidgetInfo widget : getModel().loadAppWidgets()) {
             bindAppWidget(widget);
         }
         List<FavoriteInfo> favorites = new LauncherDBManager(this).loadFavorites();
