@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.android.launcher2.ApplicationInfo;
 import com.android.launcher2.FolderIcon;
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherStartHost;
+import com.android.launcher2.LauncherStart;
 import com.android.launcher2.SampleApps;
 import com.common.LocalConfigHelper;
 
@@ -57,7 +57,7 @@ public class AllAppsTest {
      */
     private Launcher open() throws Exception {
         if (mController == null) {
-            LauncherStartHost.setUpHost();
+            LauncherStart.setUpHost();
         } else {
             mController.pause().stop().destroy();
         }
@@ -154,7 +154,7 @@ public class AllAppsTest {
     @Test
     public void eachSortOrderRearrangesTheGridAndSurvivesARestart() throws Exception {
         SampleApps.install("abacus");
-        LauncherStartHost.setUpHost();
+        LauncherStart.setUpHost();
         shadowOf(mContext.getPackageManager()).getInternalMutablePackageInfo("com.example.gallery")
                 .firstInstallTime = 2;
         shadowOf(mContext.getPackageManager()).getInternalMutablePackageInfo("com.example.camera")

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.android.launcher2.Folder;
 import com.android.launcher2.FolderInfo;
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherStartHost;
+import com.android.launcher2.LauncherStart;
 import com.android.launcher2.PagedViewIcon;
 
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class FolderTest {
      */
     private Launcher open() throws Exception {
         if (mController == null) {
-            LauncherStartHost.setUpHost();
+            LauncherStart.setUpHost();
         } else {
             mController.pause().stop().destroy();
         }

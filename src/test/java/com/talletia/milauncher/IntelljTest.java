@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.android.launcher2.CellLayout;
 import com.android.launcher2.FolderInfo;
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherStartHost;
+import com.android.launcher2.LauncherStart;
 import com.android.launcher2.SampleApps;
 import com.android.launcher2.ShortcutInfo;
 import com.talletia.intellj.cleanup.IntelljListActivity;
@@ -59,7 +59,7 @@ public class IntelljTest {
         for (int i = 0; i < moreApps; i++) {
             SampleApps.install("app" + i);
         }
-        LauncherStartHost.setUpHost();
+        LauncherStart.setUpHost();
         mController = Robolectric.buildActivity(Launcher.class).setup();
         idle(300);
         return mController.get();

@@ -30,7 +30,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherStartHost;
+import com.android.launcher2.LauncherStart;
 import com.android.launcher2.WallpaperChooser;
 import com.common.BlurUtils;
 import com.common.ExtendConfigHelper;
@@ -153,7 +153,7 @@ public class WallpaperTest {
 
     @Test
     public void thePanelListsThePickersAndStartsTheOneForTheChosenScreen() throws Exception {
-        LauncherStartHost.setUpHost();
+        LauncherStart.setUpHost();
         ShadowPackageManager pm = shadowOf(mContext.getPackageManager());
         pm.addActivityIfNotPresent(LIVE).nonLocalizedLabel = "Live wallpapers";
         pm.addIntentFilterForActivity(LIVE, new IntentFilter(Intent.ACTION_SET_WALLPAPER));
@@ -236,7 +236,7 @@ public class WallpaperTest {
 
     @Test
     public void theMenusSliderAndSwitchSetTheBlurOfTheWallpapersCopyAndAreKept() throws Exception {
-        LauncherStartHost.setUpHost();
+        LauncherStart.setUpHost();
         Launcher launcher = start();
         int[] halves = new int[60 * 100];
         for (int i = 0; i < halves.length; i++) {

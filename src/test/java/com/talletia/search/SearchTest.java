@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.android.launcher2.ApplicationInfo;
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherStartHost;
+import com.android.launcher2.LauncherStart;
 import com.android.launcher2.SampleApps;
 import com.talletia.milauncher.MiAppsPagedView;
 import com.talletia.milauncher.R;
@@ -69,7 +69,7 @@ public class SearchTest {
         for (int i = 0; i < moreApps; i++) {
             SampleApps.install("app" + i);
         }
-        LauncherStartHost.setUpHost();
+        LauncherStart.setUpHost();
         mLauncher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
         mLauncher.findViewById(R.id.all_apps_button).performClick();

@@ -27,7 +27,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherStartHost;
+import com.android.launcher2.LauncherStart;
 import com.common.ExtendConfigHelper;
 import com.common.LocalConfigHelper;
 import com.talletia.intellj.reminder.IntelligentReminder;
@@ -66,7 +66,7 @@ public class MiSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        LauncherStartHost.setUpHost();
+        LauncherStart.setUpHost();
     }
 
     @After
