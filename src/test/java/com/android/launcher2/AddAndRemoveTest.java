@@ -1,5 +1,8 @@
 package com.android.launcher2;
 
+import static com.android.launcher2.LauncherDriver.centre;
+import static com.android.launcher2.LauncherDriver.idle;
+import static com.android.launcher2.LauncherDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +18,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +33,6 @@ import com.talletia.milauncher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.function.Supplier;
 
 /**
@@ -53,33 +53,12 @@ public class AddAndRemoveTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
     private ActivityController<Launcher> mController;
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /**
      * Starts the launcher, the first time with the host's sample apps, else anew.
      */
     private Launcher start() throws Exception {
-        if (mController == null) {
-            LauncherStart.setUpHost();
-        } else {
-            mController.pause().stop().destroy();
-        }
-        mController = Robolectric.buildActivity(Launcher.class).setup();
-        idle(300);
+        mController = LauncherDriver.start(mController);
         return mController.get();
-    }
-
-    private static int[] centre(Launcher launcher, View v) {
-        int[] loc = new int[2];
-        launcher.getDragLayer().getLocationInDragLayer(v, loc);
-        return new int[] {loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2};
-    }
-
-    private static void touch(Launcher launcher, int action, long down, int[] at) {
-        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(down,
-                SystemClock.uptimeMillis(), action, at[0], at[1], 0));
     }
 
     /**

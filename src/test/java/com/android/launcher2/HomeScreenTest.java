@@ -1,5 +1,6 @@
 package com.android.launcher2;
 
+import static com.android.launcher2.LauncherDriver.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +24,6 @@ import com.talletia.milauncher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -44,14 +42,8 @@ public class HomeScreenTest {
     private ActivityController<Launcher> mController;
 
     private Launcher start() throws Exception {
-        LauncherStart.setUpHost();
-        mController = Robolectric.buildActivity(Launcher.class).setup();
-        idle(300);
+        mController = LauncherDriver.start(mController);
         return mController.get();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /**
@@ -72,14 +64,6 @@ public class HomeScreenTest {
                     MotionEvent.ACTION_UP, toX, y, 0));
             settle(ws);
         }
-    }
-
-    private static void settle(PagedView ws) {
-        for (int i = 0; i < 200 && (!ws.mScroller.isFinished() || ws.mNextPage != -2); i++) {
-            idle(16);
-            ws.computeScroll();
-        }
-        idle(300);
     }
 
     private static void fling(MiWorkspace ws, boolean toNext) {

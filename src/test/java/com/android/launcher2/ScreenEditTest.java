@@ -1,5 +1,9 @@
 package com.android.launcher2;
 
+import static com.android.launcher2.LauncherDriver.centre;
+import static com.android.launcher2.LauncherDriver.idle;
+import static com.android.launcher2.LauncherDriver.settle;
+import static com.android.launcher2.LauncherDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,8 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,17 +42,11 @@ public class ScreenEditTest {
     private MiWorkspace mWorkspace;
     private ScreenEdit mEditor;
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /**
      * Starts the launcher and opens the editor as the settings do.
      */
     private void open() throws Exception {
-        LauncherStart.setUpHost();
-        mLauncher = Robolectric.buildActivity(Launcher.class).setup().get();
-        idle(300);
+        mLauncher = LauncherDriver.start(null).get();
         mWorkspace = mLauncher.getWorkspace();
         mEditor = mLauncher.getScreenEdit();
         mEditor.setFromMisetting(true);
@@ -89,17 +84,6 @@ public class ScreenEditTest {
     private void click(int tile, int button) {
         tile(tile).findViewById(button).performClick();
         idle(1000);
-    }
-
-    /**
-     * Runs frames until the pages rest.
-     */
-    private void settle() {
-        for (int i = 0; i < 200 && (!mWorkspace.mScroller.isFinished()
-                || mWorkspace.mNextPage != -2); i++) {
-            idle(16);
-            mWorkspace.computeScroll();
-        }
     }
 
     @Test
@@ -197,42 +181,31 @@ public class ScreenEditTest {
         assertEquals(3, next.getWorkspace().getCurrentPage());
     }
 
-    private int[] centre(View v) {
-        int[] loc = new int[2];
-        mLauncher.getDragLayer().getLocationInDragLayer(v, loc);
-        return new int[] {loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2};
-    }
-
-    private void touch(int action, long down, int[] at) {
-        mLauncher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(down,
-                SystemClock.uptimeMillis(), action, at[0], at[1], 0));
-    }
-
     @Test
     public void draggingATileReordersTheScreensWithTheirMarkersAndItems() throws Exception {
         open();
         // Screen 2, current and default, goes before screen 0.
         long down = SystemClock.uptimeMillis();
         ScreenEditItem dragged = tile(2);
-        int[] from = centre(dragged);
-        int[] over = centre(tile(1));
-        int[] to = centre(tile(0));
+        int[] from = centre(mLauncher, dragged);
+        int[] over = centre(mLauncher, tile(1));
+        int[] to = centre(mLauncher, tile(0));
         // A long press let go at once leaves the tile in its place.
-        touch(MotionEvent.ACTION_DOWN, down, from);
+        touch(mLauncher, MotionEvent.ACTION_DOWN, down, from);
         idle(1000);
         assertTrue(mLauncher.getDragController().isDragging());
-        touch(MotionEvent.ACTION_UP, down, from);
+        touch(mLauncher, MotionEvent.ACTION_UP, down, from);
         assertFalse(mLauncher.getDragController().isDragging());
         assertEquals(dragged, tile(2));
 
-        touch(MotionEvent.ACTION_DOWN, down, from);
+        touch(mLauncher, MotionEvent.ACTION_DOWN, down, from);
         idle(1000);
-        touch(MotionEvent.ACTION_MOVE, down, over);
-        touch(MotionEvent.ACTION_MOVE, down, to);
+        touch(mLauncher, MotionEvent.ACTION_MOVE, down, over);
+        touch(mLauncher, MotionEvent.ACTION_MOVE, down, to);
         idle(500);
-        touch(MotionEvent.ACTION_UP, down, to);
+        touch(mLauncher, MotionEvent.ACTION_UP, down, to);
         idle(1000);
-        settle();
+        settle(mWorkspace);
         assertFalse(mLauncher.getDragController().isDragging());
         assertEquals(dragged, tile(0));
         assertEquals(0, mWorkspace.getCurrentPage());

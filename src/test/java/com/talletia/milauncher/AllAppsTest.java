@@ -1,5 +1,10 @@
 package com.talletia.milauncher;
 
+import static com.android.launcher2.LauncherDriver.centre;
+import static com.android.launcher2.LauncherDriver.click;
+import static com.android.launcher2.LauncherDriver.idle;
+import static com.android.launcher2.LauncherDriver.start;
+import static com.android.launcher2.LauncherDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.KeyEvent;
@@ -28,15 +32,12 @@ import com.common.LocalConfigHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /**
  * The all-apps menu's jobs, each through the Launcher as the user reaches it.
@@ -48,25 +49,13 @@ public class AllAppsTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
     private ActivityController<Launcher> mController;
 
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /**
      * Starts the launcher (the first time with the host's sample apps) and opens all apps.
      */
     private Launcher open() throws Exception {
-        if (mController == null) {
-            LauncherStart.setUpHost();
-        } else {
-            mController.pause().stop().destroy();
-        }
-        mController = Robolectric.buildActivity(Launcher.class).setup();
-        Launcher launcher = mController.get();
-        idle(300);
-        launcher.findViewById(R.id.all_apps_button).performClick();
-        idle(1000);
-        return launcher;
+        mController = start(mController);
+        click(mController.get(), R.id.all_apps_button);
+        return mController.get();
     }
 
     @After
@@ -121,11 +110,6 @@ public class AllAppsTest {
         ListView list = (ListView) ((ViewGroup) popup.getContentView()).getChildAt(0);
         list.getAdapter().getView(row, null, list).performClick();
         idle(300);
-    }
-
-    static void click(Launcher launcher, int id) {
-        launcher.findViewById(id).performClick();
-        idle(1000);
     }
 
     @Test
@@ -222,17 +206,6 @@ public class AllAppsTest {
         icon(launcher, "Camera").performClick();
         click(launcher, R.id.hide_done_btn);
         assertEquals("Browser Camera [Tools] Gallery Messages |", grid(launcher));
-    }
-
-    static int[] centre(Launcher launcher, View v) {
-        int[] loc = new int[2];
-        launcher.getDragLayer().getLocationInDragLayer(v, loc);
-        return new int[] {loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2};
-    }
-
-    static void touch(Launcher launcher, int action, long down, int[] at) {
-        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(down,
-                SystemClock.uptimeMillis(), action, at[0], at[1], 0));
     }
 
     @Test

@@ -1,11 +1,12 @@
 package com.talletia.milauncher;
 
-import static com.talletia.milauncher.AllAppsTest.centre;
-import static com.talletia.milauncher.AllAppsTest.click;
+import static com.android.launcher2.LauncherDriver.centre;
+import static com.android.launcher2.LauncherDriver.click;
+import static com.android.launcher2.LauncherDriver.idle;
+import static com.android.launcher2.LauncherDriver.start;
+import static com.android.launcher2.LauncherDriver.touch;
 import static com.talletia.milauncher.AllAppsTest.grid;
 import static com.talletia.milauncher.AllAppsTest.icon;
-import static com.talletia.milauncher.AllAppsTest.idle;
-import static com.talletia.milauncher.AllAppsTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,12 +23,10 @@ import android.widget.TextView;
 import com.android.launcher2.Folder;
 import com.android.launcher2.FolderInfo;
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherStart;
 import com.android.launcher2.PagedViewIcon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -46,17 +45,9 @@ public class FolderTest {
      * Starts the launcher (the first time with the host's sample apps) and opens all apps.
      */
     private Launcher open() throws Exception {
-        if (mController == null) {
-            LauncherStart.setUpHost();
-        } else {
-            mController.pause().stop().destroy();
-        }
-        mController = Robolectric.buildActivity(Launcher.class).setup();
-        Launcher launcher = mController.get();
-        idle(300);
-        launcher.findViewById(R.id.all_apps_button).performClick();
-        idle(1000);
-        return launcher;
+        mController = start(mController);
+        click(mController.get(), R.id.all_apps_button);
+        return mController.get();
     }
 
     /**

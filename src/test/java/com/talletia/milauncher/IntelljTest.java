@@ -1,7 +1,8 @@
 package com.talletia.milauncher;
 
+import static com.android.launcher2.LauncherDriver.click;
+import static com.android.launcher2.LauncherDriver.idle;
 import static com.talletia.milauncher.AllAppsTest.icon;
-import static com.talletia.milauncher.AllAppsTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,7 @@ import android.widget.TextView;
 import com.android.launcher2.CellLayout;
 import com.android.launcher2.FolderInfo;
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherStart;
+import com.android.launcher2.LauncherDriver;
 import com.android.launcher2.SampleApps;
 import com.android.launcher2.ShortcutInfo;
 import com.talletia.intellj.cleanup.IntelljListActivity;
@@ -59,9 +60,7 @@ public class IntelljTest {
         for (int i = 0; i < moreApps; i++) {
             SampleApps.install("app" + i);
         }
-        LauncherStart.setUpHost();
-        mController = Robolectric.buildActivity(Launcher.class).setup();
-        idle(300);
+        mController = LauncherDriver.start(mController);
         return mController.get();
     }
 
@@ -96,12 +95,10 @@ public class IntelljTest {
      * apps a gap and a half day ago; the warning button.
      */
     private static View showAppsWarning(Launcher launcher) {
-        launcher.findViewById(R.id.all_apps_button).performClick();
-        idle(1000);
+        click(launcher, R.id.all_apps_button);
         launcher.onBackPressed();
         lastCheck(launcher, IntelljUtils.LAST_INTELLJ_CLEAN_TIME, 30 * DAY + 12 * HOUR);
-        launcher.findViewById(R.id.all_apps_button).performClick();
-        idle(1000);
+        click(launcher, R.id.all_apps_button);
         return launcher.findViewById(R.id.app_warn_img);
     }
 
@@ -152,8 +149,7 @@ public class IntelljTest {
     @Test
     public void eachReminderClingShowsOnceWhenItsRuleSays() throws Exception {
         Launcher launcher = start(10);
-        launcher.findViewById(R.id.all_apps_button).performClick();
-        idle(1000);
+        click(launcher, R.id.all_apps_button);
         MiAppsPagedView apps = launcher.getAppsPagedView();
         turnTo(apps, 1);
         assertEquals(View.VISIBLE, visibility(launcher, R.id.folder_reminder_cling));

@@ -1,5 +1,6 @@
 package com.talletia.milauncher;
 
+import static com.android.launcher2.LauncherDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -47,7 +47,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,10 +68,6 @@ public class WallpaperTest {
             new ComponentName("com.talletia.milauncher", WallpaperChooser.class.getName());
     private final Context mContext = RuntimeEnvironment.getApplication();
     private ActivityController<Launcher> mController;
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     private Launcher start() {
         if (mController != null) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.android.launcher2.ApplicationInfo;
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherStart;
+import com.android.launcher2.LauncherDriver;
 import com.android.launcher2.SampleApps;
 import com.talletia.milauncher.MiAppsPagedView;
 import com.talletia.milauncher.R;
@@ -69,11 +69,8 @@ public class SearchTest {
         for (int i = 0; i < moreApps; i++) {
             SampleApps.install("app" + i);
         }
-        LauncherStart.setUpHost();
-        mLauncher = Robolectric.buildActivity(Launcher.class).setup().get();
-        idle();
-        mLauncher.findViewById(R.id.all_apps_button).performClick();
-        idle();
+        mLauncher = LauncherDriver.start(null).get();
+        LauncherDriver.click(mLauncher, R.id.all_apps_button);
         mLauncher.findViewById(R.id.search_btn).performClick();
         Intent intent = shadowOf(mLauncher).getNextStartedActivity();
         mSearch = Robolectric.buildActivity(MiSearch.class, intent).setup().get();
