@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.InputStream;
@@ -47,10 +46,5 @@ public class ShadowWallpaperService extends ShadowWallpaperManager {
                     new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         }
         return id;
-    }
-
-    @Resetter
-    public static void reset() {
-        ShadowWallpaperManager.reset();
     }
 }
