@@ -1,5 +1,6 @@
 package com.talletia.search;
 
+import static com.android.launcher2.LauncherDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,10 +48,6 @@ public class SearchTest {
     private Launcher mLauncher;
     private MiSearch mSearch;
     private ListView mList;
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-    }
 
     private static void install(String name, String label) throws Exception {
         ComponentName component = SampleApps.install(name, android.R.drawable.sym_def_app_icon);
@@ -75,7 +71,7 @@ public class SearchTest {
         Intent intent = shadowOf(mLauncher).getNextStartedActivity();
         mSearch = Robolectric.buildActivity(MiSearch.class, intent).setup().get();
         mList = (ListView) mSearch.findViewById(R.id.list_view);
-        idle();
+        idle(1000);
     }
 
     private SearchAdapter adapter() {
@@ -154,7 +150,7 @@ public class SearchTest {
 
         type(last.title.toString());
         adapter().getView(0, null, mList).findViewById(R.id.position_btn).performClick();
-        idle();
+        idle(1000);
         assertTrue(mSearch.isFinishing());
         assertTrue(mLauncher.isAllAppsVisible());
         assertEquals(1, apps.getCurrentPage());

@@ -1,5 +1,6 @@
 package com.talletia.settings;
 
+import static com.android.launcher2.LauncherDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.TwoStatePreference;
@@ -48,8 +48,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /**
  * The launcher's settings screen.
  */
@@ -59,10 +57,6 @@ import java.time.Duration;
 public class MiSettingsTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
     private MiSettings mSettings;
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -78,7 +72,7 @@ public class MiSettingsTest {
 
     private void open() {
         mSettings = Robolectric.buildActivity(MiSettings.class).setup().get();
-        idle();
+        idle(1000);
     }
 
     private Preference pref(int key) {
@@ -90,7 +84,7 @@ public class MiSettingsTest {
      */
     private void click(int key) {
         pref(key).performClick(mSettings.getPreferenceScreen());
-        idle();
+        idle(1000);
     }
 
     /**
@@ -103,7 +97,7 @@ public class MiSettingsTest {
             position++;
         }
         list.setSelection(position);
-        idle();
+        idle(1000);
         View view = list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(viewId);
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
@@ -113,7 +107,7 @@ public class MiSettingsTest {
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        idle(1000);
     }
 
     private boolean checked(int key) {
@@ -178,13 +172,13 @@ public class MiSettingsTest {
         assertFalse(checked(R.string.key_gesture));
         assertNull(system(MiSettings.KEY_GESTURE_LOCKSCREEN));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        idle(1000);
         assertEquals("1", system(MiSettings.KEY_GESTURE_LOCKSCREEN));
         assertEquals("com.talletia.gesturesetting.GestureSetting",
                 shadowOf(mSettings).getNextStartedActivity().getComponent().getClassName());
         tap(R.string.key_gesture, android.R.id.switch_widget);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        idle(1000);
         assertEquals("0", system(MiSettings.KEY_GESTURE_LOCKSCREEN));
 
         Settings.System.putString(mContext.getContentResolver(), MiSettings.KEY_GESTURE_NOT_NULL, "1");
