@@ -1,5 +1,6 @@
 package com.talletia.milauncher;
 
+import static com.android.launcher2.LauncherDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -30,7 +30,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.launcher2.Launcher;
-import com.android.launcher2.LauncherStartHost;
+import com.android.launcher2.LauncherStart;
 import com.android.launcher2.WallpaperChooser;
 import com.common.BlurUtils;
 import com.common.ExtendConfigHelper;
@@ -47,7 +47,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,10 +68,6 @@ public class WallpaperTest {
             new ComponentName("com.talletia.milauncher", WallpaperChooser.class.getName());
     private final Context mContext = RuntimeEnvironment.getApplication();
     private ActivityController<Launcher> mController;
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     private Launcher start() {
         if (mController != null) {
@@ -153,7 +148,7 @@ public class WallpaperTest {
 
     @Test
     public void thePanelListsThePickersAndStartsTheOneForTheChosenScreen() throws Exception {
-        LauncherStartHost.setUpHost();
+        LauncherStart.setUpHost();
         ShadowPackageManager pm = shadowOf(mContext.getPackageManager());
         pm.addActivityIfNotPresent(LIVE).nonLocalizedLabel = "Live wallpapers";
         pm.addIntentFilterForActivity(LIVE, new IntentFilter(Intent.ACTION_SET_WALLPAPER));
@@ -236,7 +231,7 @@ public class WallpaperTest {
 
     @Test
     public void theMenusSliderAndSwitchSetTheBlurOfTheWallpapersCopyAndAreKept() throws Exception {
-        LauncherStartHost.setUpHost();
+        LauncherStart.setUpHost();
         Launcher launcher = start();
         int[] halves = new int[60 * 100];
         for (int i = 0; i < halves.length; i++) {
