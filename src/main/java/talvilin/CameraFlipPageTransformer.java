@@ -26,11 +26,7 @@ public class CameraFlipPageTransformer implements PageTransformer {
         canvas.translate(fromLeft ? moved : -moved, 0);
         double radians = Math.toRadians((fromLeft ? 180f : -180f) * moved / mWidth);
         // A turn about the vertical line through the pivot, seen from two widths away.
-        mValues[Matrix.MSCALE_X] = (float) Math.cos(radians);
-        mValues[Matrix.MSCALE_Y] = 1f;
-        mValues[Matrix.MPERSP_0] = (float) Math.sin(radians) / (2f * mWidth);
-        mValues[Matrix.MPERSP_2] = 1f;
-        mMatrix.setValues(mValues);
+        BaseTransformer.setTurn(mMatrix, mValues, radians, 0f, 0f, 2f * mWidth);
         mMatrix.preTranslate(-centerX, -mHeight / 2f);
         mMatrix.postTranslate(centerX, mHeight / 2f);
         canvas.concat(mMatrix);

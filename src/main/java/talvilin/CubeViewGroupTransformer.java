@@ -27,20 +27,14 @@ public class CubeViewGroupTransformer implements ViewGroupTransformer {
     @Override
     public void transform(EffectViewGroup group, Camera camera, Canvas canvas, int index, boolean fromLeft,
             float offset, long drawingTime) {
-        // How far the page has moved from rest, 0 to the width, read as CylinderEffect reads it.
-        float moved = fromLeft ? (offset < 0 ? offset + mWidth : offset)
-                : (offset < 0 ? -offset : mWidth - offset);
+        float moved = ViewGroupTransformer.moved(fromLeft, offset, mWidth);
         double radians = Math.toRadians((fromLeft != mInside ? -90f : 90f) * moved / mWidth);
         float radius = mInside ? -mWidth / 2f : mWidth / 2f;
         float depth = 2f * mWidth;
         // The face's centre goes round the axis; a point u across the face lies at
         // x = tx + u cos, z = tz + u sin, and is seen at x * depth / (depth + z).
-        mValues[Matrix.MSCALE_X] = (float) Math.cos(radians);
-        mValues[Matrix.MTRANS_X] = radius * (float) Math.sin(radians);
-        mValues[Matrix.MSCALE_Y] = 1f;
-        mValues[Matrix.MPERSP_0] = (float) Math.sin(radians) / depth;
-        mValues[Matrix.MPERSP_2] = 1f + radius * (1f - (float) Math.cos(radians)) / depth;
-        mMatrix.setValues(mValues);
+        BaseTransformer.setTurn(mMatrix, mValues, radians, radius * (float) Math.sin(radians),
+                radius * (1f - (float) Math.cos(radians)), depth);
         mMatrix.preTranslate(-mWidth / 2f, -mHeight / 2f);
         mMatrix.postTranslate(mWidth / 2f, mHeight / 2f);
 

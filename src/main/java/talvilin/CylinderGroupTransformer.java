@@ -29,9 +29,7 @@ public class CylinderGroupTransformer implements ViewGroupTransformer {
     @Override
     public void transform(EffectViewGroup group, Camera camera, Canvas canvas, int index, boolean fromLeft,
             float offset, long drawingTime) {
-        // How far the page has moved from rest, 0 to the width, read as CylinderEffect reads it.
-        float moved = fromLeft ? (offset < 0 ? offset + mWidth : offset)
-                : (offset < 0 ? -offset : mWidth - offset);
+        float moved = ViewGroupTransformer.moved(fromLeft, offset, mWidth);
         float bend = (float) Math.sin(Math.PI * moved / mWidth);
         float stripWidth = (float) mWidth / STRIPS;
         float pageX = fromLeft ? -moved : moved;
@@ -48,12 +46,7 @@ public class CylinderGroupTransformer implements ViewGroupTransformer {
                 z = -z;
                 radians = -radians;
             }
-            mValues[Matrix.MSCALE_X] = (float) Math.cos(radians);
-            mValues[Matrix.MTRANS_X] = x;
-            mValues[Matrix.MSCALE_Y] = 1f;
-            mValues[Matrix.MPERSP_0] = (float) Math.sin(radians) / depth;
-            mValues[Matrix.MPERSP_2] = 1f + z / depth;
-            mMatrix.setValues(mValues);
+            BaseTransformer.setTurn(mMatrix, mValues, radians, x, z, depth);
             mMatrix.preTranslate(-(i + 0.5f) * stripWidth, -mHeight / 2f);
             mMatrix.postTranslate(mWidth / 2f, mHeight / 2f);
 

@@ -25,11 +25,7 @@ public class EdgeRotatePageTransformer implements PageTransformer {
         float pivotX = fromLeft ? (page + 1) * mWidth : page * mWidth;
         double radians = Math.toRadians((fromLeft ? -60f : 60f) * progress);
         // A turn about the vertical line through the pivot, seen from two widths away.
-        mValues[Matrix.MSCALE_X] = (float) Math.cos(radians);
-        mValues[Matrix.MSCALE_Y] = 1f;
-        mValues[Matrix.MPERSP_0] = (float) Math.sin(radians) / (2f * mWidth);
-        mValues[Matrix.MPERSP_2] = 1f;
-        mMatrix.setValues(mValues);
+        BaseTransformer.setTurn(mMatrix, mValues, radians, 0f, 0f, 2f * mWidth);
         mMatrix.preTranslate(-pivotX, -mHeight / 2f);
         mMatrix.postTranslate(pivotX, mHeight / 2f);
         canvas.concat(mMatrix);

@@ -12,4 +12,13 @@ import com.talletia.ui.lib.EffectViewGroup;
 public interface ViewGroupTransformer extends BaseTransformer {
     void transform(EffectViewGroup group, Camera camera, Canvas canvas, int index, boolean fromLeft,
             float offset, long drawingTime);
+
+    /**
+     * How far the page has moved from rest, 0 to width, read from offset as CylinderEffect reads
+     * it.
+     */
+    static float moved(boolean fromLeft, float offset, int width) {
+        return fromLeft ? (offset < 0 ? offset + width : offset)
+                : (offset < 0 ? -offset : width - offset);
+    }
 }
