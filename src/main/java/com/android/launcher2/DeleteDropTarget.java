@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
-import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
@@ -132,22 +131,9 @@ public abstract class DeleteDropTarget extends FrameLayout implements DropTarget
     }
 
     @Override
-    public void onDragOver(DragObject d) {
-    }
-
-    @Override
     public void onDragExit(DragObject d) {
         mText.setTextColor(mOriginalTextColor);
         d.dragView.setColor(0);
-    }
-
-    @Override
-    public void onFlingToDelete(DragObject d, int x, int y, PointF vec) {
-    }
-
-    @Override
-    public DropTarget getDropTargetDelegate(DragObject d) {
-        return null;
     }
 
     @Override

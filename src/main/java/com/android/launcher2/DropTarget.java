@@ -26,18 +26,24 @@ public interface DropTarget {
 
     void onDrop(DragObject dragObject);
 
-    void onDragEnter(DragObject dragObject);
+    default void onDragEnter(DragObject dragObject) {
+    }
 
-    void onDragOver(DragObject dragObject);
+    default void onDragOver(DragObject dragObject) {
+    }
 
-    void onDragExit(DragObject dragObject);
+    default void onDragExit(DragObject dragObject) {
+    }
 
-    void onFlingToDelete(DragObject dragObject, int x, int y, PointF vec);
+    default void onFlingToDelete(DragObject dragObject, int x, int y, PointF vec) {
+    }
 
     /**
      * Another target that should take the drop in this one's place, or null.
      */
-    DropTarget getDropTargetDelegate(DragObject dragObject);
+    default DropTarget getDropTargetDelegate(DragObject dragObject) {
+        return null;
+    }
 
     boolean acceptDrop(DragObject dragObject);
 

@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
-import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.View;
@@ -829,27 +828,6 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete,
             boolean success) {
         updateDatas();
-    }
-
-    @Override
-    public void onDragEnter(DragObject d) {
-    }
-
-    @Override
-    public void onDragOver(DragObject d) {
-    }
-
-    @Override
-    public void onDragExit(DragObject d) {
-    }
-
-    @Override
-    public void onFlingToDelete(DragObject d, int x, int y, PointF vec) {
-    }
-
-    @Override
-    public DropTarget getDropTargetDelegate(DragObject d) {
-        return null;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.talletia.milauncher;
 
 import android.content.Context;
-import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -45,27 +44,6 @@ public class MiMainMenuFolderDropTarget extends TextView implements DropTarget,
     @Override
     public void onDrop(DragObject d) {
         mFolderCreator.createFolder(d);
-    }
-
-    @Override
-    public void onDragEnter(DragObject d) {
-    }
-
-    @Override
-    public void onDragOver(DragObject d) {
-    }
-
-    @Override
-    public void onDragExit(DragObject d) {
-    }
-
-    @Override
-    public void onFlingToDelete(DragObject d, int x, int y, PointF vec) {
-    }
-
-    @Override
-    public DropTarget getDropTargetDelegate(DragObject d) {
-        return null;
     }
 
     @Override
