@@ -188,16 +188,16 @@ public class Launcher extends Activity implements View.OnClickListener,
         ((DeleteDropTarget) findViewById(R.id.delete_target)).setup(this, mDragController);
         ((DeleteDropTarget) findViewById(R.id.uninstall_target)).setup(this, mDragController);
         mDragController.addDropTarget(mScreenEdit);
-        mIntelligentReminder.saveDefaultValue(this, getDefaultAppsPage(app));
+        mIntelligentReminder.saveDefaultValue(this, getDefaultAppsPage(apps));
     }
 
     /**
      * The last all-apps page of the apps that the menu has stored: at the first start, those of
      * the default order.
      */
-    private int getDefaultAppsPage(LauncherApplication app) {
+    private int getDefaultAppsPage(ArrayList<ApplicationInfo> apps) {
         int page = 0;
-        for (ApplicationInfo info : app.getModel().loadAllApps()) {
+        for (ApplicationInfo info : apps) {
             if (info.container == -200) {
                 page = Math.max(page, info.screen);
             }
