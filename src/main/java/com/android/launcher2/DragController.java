@@ -95,7 +95,7 @@ public class DragController {
                 break;
             case MotionEvent.ACTION_UP:
                 handleMoveEvent(mMotionX, mMotionY);
-                drop(mMotionX, mMotionY);
+                drop();
                 break;
             case MotionEvent.ACTION_CANCEL:
                 cancelDrag();
@@ -182,8 +182,11 @@ public class DragController {
         }
     }
 
-    private void drop(int x, int y) {
-        DropTarget target = findDropTarget(x, y);
+    /**
+     * Drops on the target that the last move found under the finger.
+     */
+    private void drop() {
+        DropTarget target = mLastDropTarget;
         boolean accepted = target != null && target.acceptDrop(mDragObject);
         if (accepted) {
             target.onDrop(mDragObject);

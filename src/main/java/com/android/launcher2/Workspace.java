@@ -104,7 +104,6 @@ public abstract class Workspace extends MiPagedView implements DragSource {
                     dropPointer[1]);
             addInScreen(mLauncher.createShortcut(item), item);
         }
-        mDragController.onDeferredEndDrag(d.dragView);
     }
 
     /**
