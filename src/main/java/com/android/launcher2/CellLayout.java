@@ -26,8 +26,6 @@ public class CellLayout extends ViewGroup {
     protected boolean[][] mOccupied;
     protected ShortcutAndWidgetContainer mShortcutsAndWidgets;
     protected CellInfo mCellInfo = new CellInfo();
-    // Set while an item is dragged onto this page from elsewhere
-    protected boolean mDragingItemToCellLayout;
 
     // Non-positive: the cells share the width or height
     protected int mFixedCellWidth;
@@ -76,8 +74,11 @@ public class CellLayout extends ViewGroup {
         requestLayout();
     }
 
+    /**
+     * Whether an item is dragged onto this page from elsewhere: no drag here says so.
+     */
     public boolean isDragingItemToCellLayout() {
-        return mDragingItemToCellLayout;
+        return false;
     }
 
     /**
