@@ -205,7 +205,7 @@ public abstract class MiMainMenuPagedView extends MiPagedView implements View.On
         // their widths
         measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
-        setCurrentPage(Math.max(0, Math.min(page, getPageCount() - 1)));
+        setCurrentPage(page);
         updatePageCounts();
         requestLayout();
     }
