@@ -67,12 +67,12 @@ public class IconCache {
     }
 
     /**
-     * Fills the app's title and icon. labelCache, when given, keeps the labels of this load.
+     * Fills the app's title and icon. The cache keeps each title, so labelCache is not needed.
      */
     public void getTitleAndIcon(ApplicationInfo application, ResolveInfo info,
             HashMap<Object, CharSequence> labelCache) {
         synchronized (mCache) {
-            CacheEntry entry = cacheLocked(application.componentName, info, labelCache);
+            CacheEntry entry = cacheLocked(application.componentName, info);
             application.title = entry.title;
             application.iconBitmap = entry.icon;
         }
@@ -88,24 +88,16 @@ public class IconCache {
             if (info == null || component == null) {
                 return Utilities.createIconBitmap(getFullResDefaultActivityIcon(), mContext);
             }
-            return cacheLocked(component, info, null).icon;
+            return cacheLocked(component, info).icon;
         }
     }
 
-    private CacheEntry cacheLocked(ComponentName componentName, ResolveInfo info,
-            HashMap<Object, CharSequence> labelCache) {
+    private CacheEntry cacheLocked(ComponentName componentName, ResolveInfo info) {
         CacheEntry entry = mCache.get(componentName);
         if (entry == null) {
             entry = new CacheEntry();
             mCache.put(componentName, entry);
-            if (labelCache != null && labelCache.containsKey(componentName)) {
-                entry.title = labelCache.get(componentName);
-            } else {
-                entry.title = info.loadLabel(mPackageManager);
-                if (labelCache != null) {
-                    labelCache.put(componentName, entry.title);
-                }
-            }
+            entry.title = info.loadLabel(mPackageManager);
             if (entry.title == null) {
                 entry.title = info.activityInfo.name;
             }

@@ -69,11 +69,10 @@ public class LauncherModel {
         final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> infos = pm.queryIntentActivities(mainIntent, 0);
-        HashMap<Object, CharSequence> labelCache = new HashMap<Object, CharSequence>();
         HashMap<String, ApplicationInfo> byName = new HashMap<String, ApplicationInfo>();
         ArrayList<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
         for (ResolveInfo info : infos) {
-            ApplicationInfo app = new ApplicationInfo(pm, info, mIconCache, labelCache);
+            ApplicationInfo app = new ApplicationInfo(pm, info, mIconCache, null);
             byName.put(app.componentName.flattenToString(), app);
             apps.add(app);
         }
