@@ -107,7 +107,7 @@ public abstract class MiMainMenuPagedView extends MiPagedView implements View.On
     @Override
     protected void notifyPageSwitchListener() {
         if (mPageIndicator != null) {
-            mPageIndicator.setCurrentPage(getLoadPage(mNextPage != -2 ? mNextPage : mCurrentPage));
+            mPageIndicator.setCurrentPage(getDropPage());
         }
     }
 
@@ -267,7 +267,7 @@ public abstract class MiMainMenuPagedView extends MiPagedView implements View.On
      * The page a drop lands on: the one being scrolled to, else the current one.
      */
     public int getDropPage() {
-        return getLoadPage(mNextPage != -2 ? mNextPage : mCurrentPage);
+        return getLoadPage(mNextPage != INVALID_PAGE ? mNextPage : mCurrentPage);
     }
 
     public void scrollLeft() {
