@@ -118,7 +118,6 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener,
         if (!(v.getTag() instanceof ShortcutInfo) || mLauncher.getDragController().isDragging()) {
             return false;
         }
-        mCurrentDragPage = mPagedView.getCurrentPage();
         mLauncher.getWorkspace().beginDragShared(v, mPagedView, true);
         mLauncher.closeFolder(this);
         return true;
