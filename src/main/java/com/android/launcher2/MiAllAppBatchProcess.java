@@ -803,7 +803,7 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 	public boolean onExitScrollArea() {
 		LogMi.d(TAG,"test deug draginmiAllAppBatchProcess onExitScrollArea ");
 		boolean result = true;
-		mInScrollArea = false;
+		mInScrollArea = true;
 		return result;
 
 	}
@@ -813,7 +813,7 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 								+ ",y=" + y+ ",direction");
 
 		boolean result = true;
-		mInScrollArea = true;
+		mInScrollArea = false;
 		return result;
 
 	}
