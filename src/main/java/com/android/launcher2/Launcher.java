@@ -88,11 +88,13 @@ public class Launcher extends Activity implements View.OnClickListener,
     private int[] mPendingAddCell;
 
     /**
-     * Tells the all-apps menu of the apps of an installed, removed or changed package.
+     * Tells the all-apps menu of the apps of an installed, removed or changed package; its
+     * panels list the package's widgets, shortcut makers and wallpapers anew.
      */
     private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            mMainMenu.onPackagesUpdated();
             String packageName = intent.getData().getSchemeSpecificPart();
             ArrayList<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
             if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
@@ -345,6 +347,9 @@ public class Launcher extends Activity implements View.OnClickListener,
         }
         for (LauncherAppWidgetInfo widget : getModel().loadAppWidgets()) {
             bindAppWidget(widget);
+        }
+        for (ShortcutInfo shortcut : getModel().loadShortcuts()) {
+            mWorkspace.addInScreen(createShortcut(shortcut), shortcut);
         }
         List<FavoriteInfo> favorites = new LauncherDBManager(this).loadFavorites();
         if (favorites == null) {

@@ -10,8 +10,10 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.common.LogMi;
 import com.talletia.milauncher.R;
 
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -223,6 +225,38 @@ public class LauncherModel {
             c.close();
         }
         return widgets;
+    }
+
+    /**
+     * The shortcuts that other apps made (itemType 1) on the home screens, with their stored
+     * title and intent.
+     */
+    public ArrayList<ShortcutInfo> loadShortcuts() {
+        ArrayList<ShortcutInfo> shortcuts = new ArrayList<ShortcutInfo>();
+        Cursor c = mApp.getContentResolver().query(CONTENT_URI_FAVORITES, null,
+                "itemType=? and container=?", new String[] { "1", "-100" }, null);
+        try {
+            while (c.moveToNext()) {
+                ShortcutInfo item;
+                try {
+                    item = new ShortcutInfo(c.getString(c.getColumnIndexOrThrow("title")),
+                            Intent.parseUri(c.getString(c.getColumnIndexOrThrow("intent")), 0),
+                            null);
+                } catch (URISyntaxException e) {
+                    LogMi.w(TAG, "bad shortcut intent " + e);
+                    continue;
+                }
+                item.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                item.container = -100;
+                item.screen = c.getInt(c.getColumnIndexOrThrow("screen"));
+                item.setCellX(c.getInt(c.getColumnIndexOrThrow("cellX")));
+                item.setCellY(c.getInt(c.getColumnIndexOrThrow("cellY")));
+                shortcuts.add(item);
+            }
+        } finally {
+            c.close();
+        }
+        return shortcuts;
     }
 
     /**

@@ -390,6 +390,8 @@ public class MiSettings extends PreferenceActivity {
 			startSetTransition();
 		}else if (getString(R.string.key_screen_edit).equals(keyOfPreference)){
 			showHomeEditScreen();
+		}else if (getString(R.string.key_add_widget).equals(keyOfPreference)){
+			showAppWidgetsPanel();
 		}else if(getString(R.string.key_statusbar_control).equals(keyOfPreference)) {
 			showStatusbarControl();
 		}

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -134,22 +135,42 @@ public class AddAndRemoveTest {
         return sb.toString().trim();
     }
 
+    /**
+     * Installs the 2x1 widget provider name of the installed package packageName.
+     */
+    private void addProvider(String packageName, String name) throws Exception {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(packageName, name);
+        info.providerInfo = new ActivityInfo();
+        info.providerInfo.packageName = packageName;
+        info.providerInfo.name = name;
+        info.providerInfo.nonLocalizedLabel = info.label = name;
+        info.providerInfo.applicationInfo = mContext.getPackageManager()
+                .getApplicationInfo(packageName, 0);
+        info.minWidth = 220;
+        shadowOf(AppWidgetManager.getInstance(mContext)).addInstalledProvider(info);
+    }
+
+    @Test
+    public void aWidgetProviderInstalledWhileTheLauncherRunsIsListedAfterItsPackageBroadcast()
+            throws Exception {
+        Launcher launcher = start();
+        SampleApps.install("notes");
+        addProvider("com.example.notes", "Memo");
+        mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:com.example.notes")));
+        launcher.showAppWidgetsPanel();
+        idle(1000);
+        assertEquals("Memo", items(panel(launcher, R.id.mifavor_widgets_content)));
+    }
+
     @Test
     public void theWidgetsPanelListsTheWidgetsAndOneDroppedOnAThumbnailStaysOnThatScreen()
             throws Exception {
         AppWidgetManager manager = AppWidgetManager.getInstance(mContext);
         LauncherStart.setUpHost();
         for (String name : new String[] {"Weather", "Clock"}) {
-            AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-            info.provider = new ComponentName("com.example.clock", name);
-            info.providerInfo = new ActivityInfo();
-            info.providerInfo.packageName = "com.example.clock";
-            info.providerInfo.name = name;
-            info.providerInfo.nonLocalizedLabel = info.label = name;
-            info.providerInfo.applicationInfo = mContext.getPackageManager()
-                    .getApplicationInfo("com.example.clock", 0);
-            info.minWidth = 220;
-            shadowOf(manager).addInstalledProvider(info);
+            addProvider("com.example.clock", name);
         }
         shadowOf(manager).setAllowedToBindAppWidgets(true);
         Launcher launcher = start();
@@ -203,6 +224,11 @@ public class AddAndRemoveTest {
                         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, shortcut);
         assertEquals("Mum", items((ViewGroup) launcher.getWorkspace().getChildAt(3)));
+        // It is there after a restart, and a tap starts its intent
+        Launcher restarted = start();
+        View mum = item((ViewGroup) restarted.getWorkspace().getChildAt(3), "Mum");
+        mum.performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(restarted).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -282,4 +282,27 @@ public class MiSettingsTest {
         tap(R.string.key_lockscreen_weather, android.R.id.title);
         assertEquals("com.hf.weather.WEATHER_ACTIVITY", next());
     }
+
+    @Test
+    public void addWidgetsEntryOpensTheWidgetsPanelWhoseTabsShowTheOtherPanels() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        open();
+        click(R.string.key_add_widget);
+        assertTrue(mSettings.isFinishing());
+        assertEquals(View.VISIBLE, launcher.getMainMenu().getVisibility());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.widget_control).getVisibility());
+        int[] tabs = { R.id.to_widgets_btn, R.id.to_shortcuts_btn, R.id.to_wallpaper_btn,
+                R.id.to_effect_btn };
+        int[] panels = { R.id.mifavor_widgets_content, R.id.mifavor_shortcuts_content,
+                R.id.mifavor_wallpaper_content, R.id.mifavor_effect_content };
+        for (int i = 0; i < tabs.length; i++) {
+            if (i > 0) {
+                launcher.findViewById(tabs[i]).performClick();
+                idle(1000);
+            }
+            for (int j = 0; j < panels.length; j++) {
+                assertEquals(i == j, launcher.findViewById(panels[j]).getVisibility() == View.VISIBLE);
+            }
+        }
+    }
 }
