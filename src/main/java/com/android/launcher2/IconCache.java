@@ -92,6 +92,15 @@ public class IconCache {
         }
     }
 
+    /**
+     * Forgets every title and icon, so that they load again.
+     */
+    public void flush() {
+        synchronized (mCache) {
+            mCache.clear();
+        }
+    }
+
     private CacheEntry cacheLocked(ComponentName componentName, ResolveInfo info) {
         CacheEntry entry = mCache.get(componentName);
         if (entry == null) {

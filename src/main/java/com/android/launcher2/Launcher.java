@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.common.BlurUtils;
 import com.common.ExtendConfigHelper;
 import com.common.LocalConfigHelper;
+import com.common.LocaleConfiguration;
 import com.common.LogMi;
 import com.talletia.intellj.cleanup.AppUsageDTO;
 import com.talletia.intellj.datatype.FavoriteInfo;
@@ -163,6 +165,7 @@ public class Launcher extends Activity implements View.OnClickListener,
         LauncherApplication.setLauncher(this);
         LauncherApplication app = (LauncherApplication) getApplication();
         mIconCache = app.getIconCache();
+        checkForLocaleChange();
         mDragController = new DragController(this);
         mAppWidgetHost = new LauncherAppWidgetHost(this, APPWIDGET_HOST_ID);
         mIntelligentReminder = new IntelligentReminder(this);
@@ -194,6 +197,25 @@ public class Launcher extends Activity implements View.OnClickListener,
     }
 
     /**
+     * When the locale, mcc or mnc differ from the stored ones, stores the new ones and empties the
+     * icon cache, which outlives the activity, so that the apps' titles and icons load again.
+     */
+    private void checkForLocaleChange() {
+        LocaleConfiguration stored = new LocaleConfiguration();
+        LocalConfigHelper.readConfiguration(this, stored);
+        Configuration configuration = getResources().getConfiguration();
+        String locale = configuration.getLocales().get(0).toString();
+        if (!locale.equals(stored.locale) || configuration.mcc != stored.mcc
+                || configuration.mnc != stored.mnc) {
+            stored.locale = locale;
+            stored.mcc = configuration.mcc;
+            stored.mnc = configuration.mnc;
+            LocalConfigHelper.writeConfiguration(this, stored);
+            mIconCache.flush();
+        }
+    }
+
+    /**
      * The last all-apps page of the apps that the menu has stored: at the first start, those of
      * the default order.
      */
@@ -211,6 +233,9 @@ public class Launcher extends Activity implements View.OnClickListener,
     protected void onResume() {
         super.onResume();
         mIntelligentReminder.configTimeReminder();
+        // Back from the settings, the screen editor's reminder counts their visits to it
+        mIntelligentReminder.configReminder(IntelligentReminder.SCREENEDIT, 0);
+        mIntelligentReminder.performReminder();
         // The home screens and the menu cycle as the settings say
         boolean cycle = LocalConfigHelper.getIsCycleScreen(this);
         mWorkspace.setCycleScreen(cycle);
@@ -379,6 +404,7 @@ public class Launcher extends Activity implements View.OnClickListener,
         favorite.setCompoundDrawablesWithIntrinsicBounds(null,
                 new FastBitmapDrawable(item.getIcon(mIconCache)), null, null);
         favorite.setText(item.title);
+        ThemeUtils.setTypeface(this, favorite);
         favorite.setTag(item);
         favorite.setOnClickListener(this);
         favorite.setOnLongClickListener(this);

@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.app.WallpaperManager;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,13 +87,17 @@ public class WallpaperChooserDialogFragment extends DialogFragment implements
 
     /**
      * Sets the chosen wallpaper: the lock screen's for the lock-screen type, else the home
-     * screen's.
+     * screen's, and the lock screen's too when the wallpaper panel chose both.
      */
     @Override
     public void onClick(View v) {
         Activity activity = getActivity();
         int which = mWallpaperType == WallpaperChooser.WALLPAPER_TYPE_LOCKSCREEN
                 ? WallpaperManager.FLAG_LOCK : WallpaperManager.FLAG_SYSTEM;
+        if (which == WallpaperManager.FLAG_SYSTEM && "1".equals(Settings.System.getString(
+                activity.getContentResolver(), "key_wallpaper_for_both"))) {
+            which |= WallpaperManager.FLAG_LOCK;
+        }
         try {
             WallpaperManager.getInstance(activity).setStream(getResources().openRawResource(
                     mImages.get(mGallery.getSelectedItemPosition())), null, true, which);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -255,5 +256,19 @@ public class HomeScreenTest {
         page.removeAllViews();
         assertTrue(page.getVacantCell(cell, 4, 4));
         assertEquals(1, page.getChildCount());
+    }
+
+    @Test
+    public void aNewLocaleLoadsTheAppsTitlesAgainAndTheSameOneKeepsThem() throws Exception {
+        start();
+        ActivityInfo browser = shadowOf(mContext.getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.example.browser", "com.example.browser.BrowserActivity"));
+        browser.nonLocalizedLabel = "Navigateur";
+        RuntimeEnvironment.setQualifiers("+fr");
+        CellLayout page = (CellLayout) start().getWorkspace().getChildAt(2);
+        assertEquals("Navigateur", ((TextView) page.getChildAt(0, 3)).getText().toString());
+        browser.nonLocalizedLabel = "Web";
+        page = (CellLayout) start().getWorkspace().getChildAt(2);
+        assertEquals("Navigateur", ((TextView) page.getChildAt(0, 3)).getText().toString());
     }
 }

@@ -181,7 +181,22 @@ public class WallpaperTest {
             assertEquals(c[0], "Gallery".equals(c[1]) ? GALLERY : CHOOSER, started.getComponent());
             assertEquals(c[0], c[3], Settings.System.getString(mContext.getContentResolver(),
                     "key_wallpaper_for_both"));
+            if ("Both screens".equals(c[0])) {
+                // The chooser then sets the home and the lock screen's wallpaper
+                choose(started.getAction(), 0);
+                assertTrue(wallpaper(WallpaperManager.FLAG_SYSTEM).sameAs(
+                        wallpaper(WallpaperManager.FLAG_LOCK)));
+            }
         }
+        // After "Lock screen" (or "Home screen"), the chooser for the home screen sets only its own
+        choose(Intent.ACTION_SET_WALLPAPER, 1);
+        assertEquals(0xFF4C8C3F, wallpaper(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
+        assertFalse(wallpaper(WallpaperManager.FLAG_SYSTEM).sameAs(
+                wallpaper(WallpaperManager.FLAG_LOCK)));
+    }
+
+    private Bitmap wallpaper(int which) {
+        return shadowOf(WallpaperManager.getInstance(mContext)).getBitmap(which);
     }
 
     /**

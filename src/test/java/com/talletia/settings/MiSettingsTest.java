@@ -305,4 +305,22 @@ public class MiSettingsTest {
             }
         }
     }
+
+    @Test
+    public void theScreenEditorOpenedFromHereTwiceShowsItsReminderOnce() {
+        ActivityController<Launcher> controller =
+                Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        for (int visit = 1; visit <= 3; visit++) {
+            controller.pause();
+            open();
+            click(R.string.key_screen_edit);
+            controller.resume();
+            View cling = launcher.findViewById(R.id.screenedit_reminder_cling);
+            assertEquals(visit == 2, cling != null && cling.getVisibility() == View.VISIBLE);
+            if (visit == 2) {
+                launcher.dismissScreenEditReminderCling(null);
+            }
+        }
+    }
 }

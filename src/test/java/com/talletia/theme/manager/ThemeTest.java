@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.launcher2.CellLayout;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherApplication;
 import com.android.launcher2.LauncherStart;
@@ -92,6 +93,10 @@ public class ThemeTest {
         dot.getLocationInWindow(loc);
         assertEquals(dotColor, LauncherStart.drawWindow(launcher).getPixel(
                 loc[0] + dot.getWidth() / 2, loc[1] + dot.getHeight() / 2 - 1));
+        // The home screen's labels take the theme's font
+        TextView label = (TextView) ((CellLayout) ws.getChildAt(ws.getCurrentPage()))
+                .getShortcutsAndWidgets().getChildAt(0);
+        assertEquals(launcher.getTypeface(), label.getTypeface());
     }
 
     @Test
