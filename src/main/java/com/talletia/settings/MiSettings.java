@@ -309,8 +309,8 @@ public class MiSettings extends PreferenceActivity {
 		       final String reminderKey = (this).getString(R.string.mi_screenedit_by_misetting);
 			IntelligentReminder mIntelligentReminder = launcher.getIntelligentReminder();
 			if (mIntelligentReminder != null) {
-	        			// Resets the reminder stored under this key to 0 before the edit screen
-	        			// opens.
+	        			// Counts this visit (any value but -1 adds one); the screen editor's
+	        			// reminder shows once the count reaches 2.
 	        			mIntelligentReminder.saveReminderValue(reminderKey, 0);
 			}
 			// Must be set before showPreviewScreen() so the edit screen knows it was opened from
