@@ -68,6 +68,8 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
     private FolderInfo mEditFolder;
     private ArrayList<ApplicationInfo> mCheckedApps = new ArrayList<ApplicationInfo>();
     private int mModeBeforeFolderEdit;
+    // Whether smart classification was on when the preview began
+    private boolean mSmartBeforePreview;
 
     public MiAppsPagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -374,12 +376,16 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         mDisplayMode = displayMode;
         if (displayMode == 10) {
             saveReminderFlag(R.string.mi_reminder_app_classify);
+            // Off through the preview, so that only classify_ok_btn's turning it on keeps it
+            mSmartBeforePreview = LocalConfigHelper.getIsSmartType(getContext());
+            LocalConfigHelper.setIsSmartType(getContext(), false);
             classify();
         } else if (oldMode == 10) {
             if (LocalConfigHelper.getIsSmartType(getContext())) {
                 keepClassification();
             } else {
                 // Given up: back to the stored places and folders
+                LocalConfigHelper.setIsSmartType(getContext(), mSmartBeforePreview);
                 setApps(mLauncher.getModel().loadAllApps());
                 return;
             }

@@ -193,6 +193,35 @@ public class AllAppsTest {
     }
 
     @Test
+    public void givingUpASecondClassificationKeepsTheGridAsItWas() throws Exception {
+        Launcher launcher = open();
+        menuItem(launcher, 1);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle(300);
+        click(launcher, R.id.classify_ok_btn);
+        int[] to = centre(launcher, icon(launcher, "Internet"));
+        long down = SystemClock.uptimeMillis();
+        touch(launcher, MotionEvent.ACTION_DOWN, down, centre(launcher, icon(launcher, "Tools")));
+        idle(1000);
+        touch(launcher, MotionEvent.ACTION_MOVE, down, to);
+        touch(launcher, MotionEvent.ACTION_UP, down, to);
+        idle(1000);
+        launcher.onBackPressed();
+        String moved = "[Tools] [Internet] [Media] [Chat] |";
+        assertEquals(moved, grid(launcher));
+
+        menuItem(launcher, 1);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()
+                .performItemClick(null, 0, 0);
+        idle(300);
+        assertEquals("[Internet] [Media] [Chat] [Tools] |", grid(launcher));
+        click(launcher, R.id.classify_give_up_btn);
+        assertEquals(moved, grid(launcher));
+        assertEquals(moved, grid(open()));
+    }
+
+    @Test
     public void hiddenAppsLeaveTheGridAndComeBackOnRequest() throws Exception {
         Launcher launcher = open();
         menuItem(launcher, 2);
