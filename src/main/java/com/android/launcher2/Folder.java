@@ -124,7 +124,7 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener,
     }
 
     /**
-     * An app dropped into another folder leaves this one.
+     * An app dropped into another folder or onto the apps grid leaves this one.
      */
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete,
             boolean success) {

@@ -788,7 +788,8 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
 
     @Override
     public boolean acceptDrop(DragObject d) {
-        return d.dragSource == this && getEntry(d.dragInfo) != null;
+        return d.dragSource == this ? getEntry(d.dragInfo) != null
+                : d.dragSource instanceof MiFolderPagedView;
     }
 
     /**
@@ -805,6 +806,19 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         int[] cell = layout.findNearestArea((int) center[0] - loc[0] + getScrollX() - layout.getLeft(),
                 (int) center[1] - loc[1] - layout.getTop(), 1, 1, null);
         ApplicationInfo dragged = getEntry(d.dragInfo);
+        if (dragged == null) {
+            // An app from an open folder leaves it for the grid
+            dragged = ((ShortcutInfo) d.dragInfo).appInfo;
+            dragged.container = -200L;
+            if (isSmart()) {
+                dragged.smartContainer = -200L;
+            }
+            for (ApplicationInfo folder : mApps) {
+                if (folder.folderInfo != null) {
+                    folder.folderInfo.contents.remove(d.dragInfo);
+                }
+            }
+        }
         mFilteredApps.remove(dragged);
         int index = Math.min(page * mCellCount + cell[1] * mCellCountX + cell[0],
                 mFilteredApps.size());

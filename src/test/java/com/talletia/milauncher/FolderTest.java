@@ -148,6 +148,20 @@ public class FolderTest {
     }
 
     @Test
+    public void anAppDraggedOutOfAnOpenFolderOntoTheGridTakesThatCellAndLeavesTheFolder()
+            throws Exception {
+        Launcher launcher = open();
+        Folder folder = openFolder(launcher, "Tools");
+        View clock = ((MiCellLayout) ((MiFolderPagedView) folder.findViewById(
+                R.id.folder_paged_view)).getPageAt(0)).getChildAt(0, 0);
+        dropOn(launcher, press(launcher, clock), icon(launcher, "Messages"));
+        assertEquals(0, folder.getInfo().size());
+        String grid = "Browser Camera [Tools] Gallery Clock Messages |";
+        assertEquals(grid, grid(launcher));
+        assertEquals(grid, grid(open()));
+    }
+
+    @Test
     public void aFolderRenamedInPlaceShowsAndKeepsItsNewTitle() throws Exception {
         Launcher launcher = open();
         EditText name = (EditText) openFolder(launcher, "Tools").findViewById(R.id.folder_name);
