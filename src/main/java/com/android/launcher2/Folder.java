@@ -94,7 +94,7 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener,
     }
 
     /**
-     * The edit button goes to the menu's folder edit mode; a tapped app starts.
+     * The edit button goes to the menu's folder edit mode; a tapped app starts and is counted.
      */
     @Override
     public void onClick(View v) {
@@ -104,6 +104,7 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener,
         } else if (v.getTag() instanceof ShortcutInfo) {
             try {
                 mLauncher.startActivity(((ShortcutInfo) v.getTag()).intent);
+                mLauncher.getMainMenu().plusAppInfoHit(((ShortcutInfo) v.getTag()).getComponent());
             } catch (ActivityNotFoundException e) {
                 LogMi.e(TAG, "cannot start " + v.getTag(), e);
             }

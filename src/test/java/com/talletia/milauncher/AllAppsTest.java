@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.launcher2.ApplicationInfo;
+import com.android.launcher2.Folder;
 import com.android.launcher2.FolderIcon;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherStart;
@@ -133,6 +134,23 @@ public class AllAppsTest {
             assertEquals(app.title + " hits", "Gallery".contentEquals(app.title) ? 1 : 0,
                     app.hitFrequency);
         }
+    }
+
+    @Test
+    public void anAppStartedFromAFolderCountsForMostUsed() throws Exception {
+        LocalConfigHelper.setAppsFilter(mContext, 2);
+        Launcher launcher = open();
+        icon(launcher, "Gallery").performClick();
+        icon(launcher, "Tools").performClick();
+        idle(300);
+        Folder folder = launcher.getOpenFolder();
+        View clock = ((MiCellLayout) ((MiFolderPagedView) folder.findViewById(
+                R.id.folder_paged_view)).getPageAt(0)).getChildAt(0, 0);
+        clock.performClick();
+        clock.performClick();
+        folder.findViewById(R.id.folder_edit).performClick();
+        idle(300);
+        assertEquals("Clock Gallery Browser Camera Messages |", grid(launcher));
     }
 
     @Test
