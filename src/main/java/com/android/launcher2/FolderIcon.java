@@ -17,7 +17,7 @@ import com.talletia.milauncher.R;
  * apps on it, and its title (R.id.folder_icon_name). Its tag is the folder; a tap opens it.
  */
 public class FolderIcon extends LinearLayout implements FolderInfo.FolderListener,
-        View.OnClickListener {
+        View.OnClickListener, IHighLightIcon {
     private Launcher mLauncher;
     private ApplicationInfo mAppInfo;
     private FolderInfo mInfo;
@@ -109,6 +109,14 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
     }
 
     public void onDragExit() {
+    }
+
+    /**
+     * The search's position of an app in the folder: the icon shows the highlight's background.
+     */
+    @Override
+    public void setupHighLightState(boolean highLight) {
+        setBackgroundResource(highLight ? R.drawable.high_light_bg : 0);
     }
 
     @Override

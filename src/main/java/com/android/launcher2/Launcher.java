@@ -133,7 +133,7 @@ public class Launcher extends Activity implements View.OnClickListener,
                 }
                 if (found) {
                     apps.setCurrentPage(app.editScreen);
-                    View icon = apps.getViewForTag(app);
+                    View icon = apps.getViewForTag(app.folderInfo != null ? app.folderInfo : app);
                     if (icon instanceof IHighLightIcon) {
                         mHighLightIcon = (IHighLightIcon) icon;
                         mHighLightIcon.setupHighLightState(true);

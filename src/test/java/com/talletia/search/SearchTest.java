@@ -3,6 +3,8 @@ package com.talletia.search;
 import static com.android.launcher2.LauncherDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,5 +165,21 @@ public class SearchTest {
         long now = SystemClock.uptimeMillis();
         mLauncher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertFalse(ReflectionHelpers.<Boolean>getField(icon, "mHighLightState"));
+    }
+
+    @Test
+    public void thePositionButtonHighlightsTheFolderOfAnAppInAFolder() throws Exception {
+        open(0);
+        type("clock");
+        adapter().getView(0, null, mList).findViewById(R.id.position_btn).performClick();
+        idle(1000);
+        MiAppsPagedView apps = mLauncher.getAppsPagedView();
+        // The Tools folder, third on the grid, holds Clock
+        View folder = apps.getViewForTag(apps.getFilteredApps().get(2).folderInfo);
+        assertNotNull(folder.getBackground());
+
+        long now = SystemClock.uptimeMillis();
+        mLauncher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertNull(folder.getBackground());
     }
 }
