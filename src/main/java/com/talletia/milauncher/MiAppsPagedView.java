@@ -68,6 +68,8 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
     private FolderInfo mEditFolder;
     private ArrayList<ApplicationInfo> mCheckedApps = new ArrayList<ApplicationInfo>();
     private int mModeBeforeFolderEdit;
+    // Whether smart classification was on when the preview began
+    private boolean mSmartBeforePreview;
 
     public MiAppsPagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -374,12 +376,16 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         mDisplayMode = displayMode;
         if (displayMode == 10) {
             saveReminderFlag(R.string.mi_reminder_app_classify);
+            // Off through the preview, so that only classify_ok_btn's turning it on keeps it
+            mSmartBeforePreview = LocalConfigHelper.getIsSmartType(getContext());
+            LocalConfigHelper.setIsSmartType(getContext(), false);
             classify();
         } else if (oldMode == 10) {
             if (LocalConfigHelper.getIsSmartType(getContext())) {
                 keepClassification();
             } else {
                 // Given up: back to the stored places and folders
+                LocalConfigHelper.setIsSmartType(getContext(), mSmartBeforePreview);
                 setApps(mLauncher.getModel().loadAllApps());
                 return;
             }
@@ -782,7 +788,8 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
 
     @Override
     public boolean acceptDrop(DragObject d) {
-        return d.dragSource == this && getEntry(d.dragInfo) != null;
+        return d.dragSource == this ? getEntry(d.dragInfo) != null
+                : d.dragSource instanceof MiFolderPagedView;
     }
 
     /**
@@ -799,6 +806,19 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         int[] cell = layout.findNearestArea((int) center[0] - loc[0] + getScrollX() - layout.getLeft(),
                 (int) center[1] - loc[1] - layout.getTop(), 1, 1, null);
         ApplicationInfo dragged = getEntry(d.dragInfo);
+        if (dragged == null) {
+            // An app from an open folder leaves it for the grid
+            dragged = ((ShortcutInfo) d.dragInfo).appInfo;
+            dragged.container = -200L;
+            if (isSmart()) {
+                dragged.smartContainer = -200L;
+            }
+            for (ApplicationInfo folder : mApps) {
+                if (folder.folderInfo != null) {
+                    folder.folderInfo.contents.remove(d.dragInfo);
+                }
+            }
+        }
         mFilteredApps.remove(dragged);
         int index = Math.min(page * mCellCount + cell[1] * mCellCountX + cell[0],
                 mFilteredApps.size());

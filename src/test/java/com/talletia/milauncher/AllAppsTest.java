@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.launcher2.ApplicationInfo;
+import com.android.launcher2.Folder;
 import com.android.launcher2.FolderIcon;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherStart;
@@ -136,6 +137,23 @@ public class AllAppsTest {
     }
 
     @Test
+    public void anAppStartedFromAFolderCountsForMostUsed() throws Exception {
+        LocalConfigHelper.setAppsFilter(mContext, 2);
+        Launcher launcher = open();
+        icon(launcher, "Gallery").performClick();
+        icon(launcher, "Tools").performClick();
+        idle(300);
+        Folder folder = launcher.getOpenFolder();
+        View clock = ((MiCellLayout) ((MiFolderPagedView) folder.findViewById(
+                R.id.folder_paged_view)).getPageAt(0)).getChildAt(0, 0);
+        clock.performClick();
+        clock.performClick();
+        folder.findViewById(R.id.folder_edit).performClick();
+        idle(300);
+        assertEquals("Clock Gallery Browser Camera Messages |", grid(launcher));
+    }
+
+    @Test
     public void eachSortOrderRearrangesTheGridAndSurvivesARestart() throws Exception {
         SampleApps.install("abacus");
         LauncherStart.setUpHost();
@@ -190,6 +208,35 @@ public class AllAppsTest {
         click(launcher, R.id.classify_ok_btn);
         assertEquals(smart, grid(launcher));
         assertEquals(smart, grid(open()));
+    }
+
+    @Test
+    public void givingUpASecondClassificationKeepsTheGridAsItWas() throws Exception {
+        Launcher launcher = open();
+        menuItem(launcher, 1);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle(300);
+        click(launcher, R.id.classify_ok_btn);
+        int[] to = centre(launcher, icon(launcher, "Internet"));
+        long down = SystemClock.uptimeMillis();
+        touch(launcher, MotionEvent.ACTION_DOWN, down, centre(launcher, icon(launcher, "Tools")));
+        idle(1000);
+        touch(launcher, MotionEvent.ACTION_MOVE, down, to);
+        touch(launcher, MotionEvent.ACTION_UP, down, to);
+        idle(1000);
+        launcher.onBackPressed();
+        String moved = "[Tools] [Internet] [Media] [Chat] |";
+        assertEquals(moved, grid(launcher));
+
+        menuItem(launcher, 1);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()
+                .performItemClick(null, 0, 0);
+        idle(300);
+        assertEquals("[Internet] [Media] [Chat] [Tools] |", grid(launcher));
+        click(launcher, R.id.classify_give_up_btn);
+        assertEquals(moved, grid(launcher));
+        assertEquals(moved, grid(open()));
     }
 
     @Test
