@@ -173,10 +173,13 @@ public class CellLayout extends ViewGroup {
     }
 
     /**
-     * Whether the area of spanX by spanY cells at (x, y) is free; cells that ignoreView covers
-     * count as free.
+     * Whether the area of spanX by spanY cells at (x, y) lies in the grid and is free; cells that
+     * ignoreView covers count as free.
      */
-    private boolean isAreaVacant(int x, int y, int spanX, int spanY, View ignoreView) {
+    boolean isAreaVacant(int x, int y, int spanX, int spanY, View ignoreView) {
+        if (x < 0 || y < 0 || x + spanX > mCountX || y + spanY > mCountY) {
+            return false;
+        }
         LayoutParams ignore = ignoreView != null ? (LayoutParams) ignoreView.getLayoutParams() : null;
         for (int i = x; i < x + spanX; i++) {
             for (int j = y; j < y + spanY; j++) {

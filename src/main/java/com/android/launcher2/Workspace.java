@@ -15,9 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home screens: one CellLayout page per screen, holding the desktop's items.
+ * The home screens: one CellLayout page per screen, holding the desktop's items. While they
+ * show, the current page takes the items dropped on it.
  */
-public abstract class Workspace extends MiPagedView implements DragSource {
+public abstract class Workspace extends MiPagedView implements DragSource, DropTarget {
     protected Launcher mLauncher;
     protected DragController mDragController;
     protected WallpaperManager mWallpaperManager;
@@ -34,6 +35,8 @@ public abstract class Workspace extends MiPagedView implements DragSource {
         super(context, attrs, defStyle);
         mLauncher = (Launcher) context;
         mDragController = mLauncher.getDragController();
+        // The first target: those added later, over the home screens, take drops before it
+        mDragController.addDropTarget(this);
         mWallpaperManager = WallpaperManager.getInstance(context);
         mWallpaperWidth = mWallpaperManager.getDesiredMinimumWidth();
         initWorkspace();
@@ -77,13 +80,19 @@ public abstract class Workspace extends MiPagedView implements DragSource {
     }
 
     /**
-     * Picks the first free cells of page screen for the dragged item, into targetCell and
-     * dropPointer; touchCell, the cell under the finger on a thumbnail, is not needed.
+     * Picks the cells of page screen for the dragged item, into targetCell and dropPointer: those
+     * from touchCell, the cell under the finger, when they are free, else the first free ones.
      */
     public void getDropPointer(DropTarget.DragObject d, int screen, int[] touchCell,
             int[] dropPointer, int[] targetCell) {
         ItemInfo item = (ItemInfo) d.dragInfo;
-        ((CellLayout) getChildAt(screen)).getVacantCell(targetCell, item.spanX, item.spanY);
+        CellLayout layout = (CellLayout) getChildAt(screen);
+        if (layout.isAreaVacant(touchCell[0], touchCell[1], item.spanX, item.spanY, null)) {
+            targetCell[0] = touchCell[0];
+            targetCell[1] = touchCell[1];
+        } else {
+            layout.getVacantCell(targetCell, item.spanX, item.spanY);
+        }
         dropPointer[0] = targetCell[0];
         dropPointer[1] = targetCell[1];
     }
@@ -106,6 +115,62 @@ public abstract class Workspace extends MiPagedView implements DragSource {
         }
     }
 
+    @Override
+    public boolean isDropEnabled() {
+        return isShown() && !mLauncher.isAllAppsVisible();
+    }
+
+    /**
+     * An item from elsewhere is taken while the current page has room for it; a home screen item
+     * only onto free cells under the finger.
+     */
+    @Override
+    public boolean acceptDrop(DropTarget.DragObject d) {
+        if (d.dragSource != this) {
+            return acceptDrop(d, mCurrentPage);
+        }
+        ItemInfo item = (ItemInfo) d.dragInfo;
+        int[] cell = getTouchCell(d);
+        return ((CellLayout) getChildAt(mCurrentPage)).isAreaVacant(cell[0], cell[1], item.spanX,
+                item.spanY, mDragItemView);
+    }
+
+    /**
+     * A home screen item moves to the cells under the finger, on its page and in the database; an
+     * item from elsewhere goes on the current page as on a thumbnail of it.
+     */
+    @Override
+    public void onDrop(DropTarget.DragObject d) {
+        int[] touchCell = getTouchCell(d);
+        if (d.dragSource == this) {
+            ItemInfo item = (ItemInfo) d.dragInfo;
+            ((CellLayout) getChildAt(mCurrentPage)).removeView(mDragItemView);
+            LauncherModel.moveItemInDatabase(mLauncher, item, -100L, mCurrentPage, touchCell[0],
+                    touchCell[1]);
+            addInScreen(mDragItemView, item);
+            return;
+        }
+        int[] dropPointer = new int[2];
+        getDropPointer(d, mCurrentPage, touchCell, dropPointer, new int[2]);
+        dropOnScreen(d, mCurrentPage, dropPointer, null);
+    }
+
+    /**
+     * The cells of the current page under the finger for the dragged item.
+     */
+    private int[] getTouchCell(DropTarget.DragObject d) {
+        CellLayout layout = (CellLayout) getChildAt(mCurrentPage);
+        ItemInfo item = (ItemInfo) d.dragInfo;
+        int[] loc = new int[2];
+        mLauncher.getDragLayer().getLocationInDragLayer(layout, loc);
+        return layout.findNearestArea(d.x - loc[0], d.y - loc[1], item.spanX, item.spanY, null);
+    }
+
+    @Override
+    public void getLocationInDragLayer(int[] loc) {
+        mLauncher.getDragLayer().getLocationInDragLayer(this, loc);
+    }
+
     /**
      * Notes v as the view of the home screen item that a drag starts with.
      */
@@ -123,12 +188,12 @@ public abstract class Workspace extends MiPagedView implements DragSource {
     }
 
     /**
-     * An item dropped nowhere shows again on its page.
+     * The dragged item shows again: where it was, unless it was moved or removed.
      */
     @Override
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete,
             boolean success) {
-        if (!success && mDragItemView != null) {
+        if (mDragItemView != null) {
             mDragItemView.setVisibility(VISIBLE);
         }
         mDragItemView = null;

@@ -244,6 +244,49 @@ public class AddAndRemoveTest {
         assertFalse(launcher.isAllAppsVisible());
     }
 
+    /**
+     * Holds app of the edit mode's grid over the thumbnail of screen until that home screen shows,
+     * then lets go over its cell (x, y).
+     */
+    private static void holdAndDrop(Launcher launcher, String app, int screen, int x, int y) {
+        launcher.showAllApps();
+        idle(1000);
+        ViewGroup gallery = thumbnails(launcher, R.id.naviagtion_gallery_edit);
+        drag(launcher, item(apps(launcher), app), () -> gallery.getChildAt(screen), 1500, false);
+        LauncherDriver.settle(launcher.getWorkspace());
+        assertFalse(launcher.isAllAppsVisible());
+        int[] at = LauncherDriver.cell(launcher,
+                (CellLayout) launcher.getWorkspace().getChildAt(screen), x, y);
+        touch(launcher, MotionEvent.ACTION_MOVE, SystemClock.uptimeMillis(), at);
+        touch(launcher, MotionEvent.ACTION_UP, SystemClock.uptimeMillis(), at);
+        idle(1000);
+    }
+
+    @Test
+    public void anAppHeldOverAThumbnailIsLetGoOnACellOfThatScreenButNotOnAFullOne()
+            throws Exception {
+        Launcher launcher = start();
+        for (ApplicationInfo app : launcher.getModel().loadAllApps()) {
+            for (int i = 0; "Browser".contentEquals(app.title) && i < 16; i++) {
+                LauncherModel.addItemToDatabase(mContext, app.makeShortcut(), -100L, 0, i % 4,
+                        i / 4);
+            }
+        }
+        launcher = start();
+        holdAndDrop(launcher, "Gallery", 1, 2, 1);
+        View gallery = ((CellLayout) launcher.getWorkspace().getChildAt(1)).getChildAt(2, 1);
+        assertEquals("Gallery", ((TextView) gallery).getText());
+        launcher = start();
+        gallery = ((CellLayout) launcher.getWorkspace().getChildAt(1)).getChildAt(2, 1);
+        assertEquals("Gallery", ((TextView) gallery).getText());
+
+        String stored = favorites();
+        holdAndDrop(launcher, "Camera", 0, 1, 1);
+        assertEquals(16, ((CellLayout) launcher.getWorkspace().getChildAt(0))
+                .getShortcutsAndWidgets().getChildCount());
+        assertEquals(stored, favorites());
+    }
+
     @Test
     public void aHomeScreenItemDroppedOnTheDeleteTargetGoes() throws Exception {
         Launcher launcher = start();

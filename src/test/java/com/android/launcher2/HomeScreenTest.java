@@ -4,6 +4,7 @@ import static com.android.launcher2.LauncherDriver.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,6 +231,40 @@ public class HomeScreenTest {
         settle(ws);
         assertEquals(last, ws.getCurrentPage());
         assertEquals(last * w, ws.getScrollX());
+    }
+
+    /**
+     * Long-presses item and lets it go over cell (x, y) of its page.
+     */
+    private static void move(Launcher launcher, View item, int x, int y) {
+        long down = SystemClock.uptimeMillis();
+        LauncherDriver.touch(launcher, MotionEvent.ACTION_DOWN, down,
+                LauncherDriver.centre(launcher, item));
+        LauncherDriver.idle(1000);
+        int[] at = LauncherDriver.cell(launcher, (CellLayout) launcher.getWorkspace()
+                .getChildAt(((ItemInfo) item.getTag()).screen), x, y);
+        LauncherDriver.touch(launcher, MotionEvent.ACTION_MOVE, down, at);
+        LauncherDriver.touch(launcher, MotionEvent.ACTION_UP, down, at);
+        LauncherDriver.idle(1000);
+    }
+
+    @Test
+    public void aHomeScreenItemMovesToAFreeCellOfItsPageAndBackFromATakenOne() throws Exception {
+        Launcher launcher = start();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(2);
+        View camera = page.getChildAt(1, 3);
+        move(launcher, camera, 0, 3);
+        assertEquals(camera, page.getChildAt(1, 3));
+        assertEquals("Browser", ((TextView) page.getChildAt(0, 3)).getText());
+        assertEquals(View.VISIBLE, camera.getVisibility());
+
+        move(launcher, camera, 2, 1);
+        assertEquals(camera, page.getChildAt(2, 1));
+        assertNull(page.getChildAt(1, 3));
+        assertEquals(View.VISIBLE, camera.getVisibility());
+        page = (CellLayout) start().getWorkspace().getChildAt(2);
+        assertEquals("Camera", ((TextView) page.getChildAt(2, 1)).getText());
+        assertNull(page.getChildAt(1, 3));
     }
 
     @Test

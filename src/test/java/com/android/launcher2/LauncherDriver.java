@@ -14,7 +14,8 @@ import java.time.Duration;
 
 /**
  * What the tests do to the launcher as the system and its user would: start it, let the main
- * looper run, tap its views, touch its drag layer and wait for its pages to rest.
+ * looper run, tap its views, touch its drag layer (on a page's cells too) and wait for its pages
+ * to rest.
  */
 public final class LauncherDriver {
 
@@ -47,6 +48,19 @@ public final class LauncherDriver {
         int[] loc = new int[2];
         launcher.getDragLayer().getLocationInDragLayer(v, loc);
         return new int[] {loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2};
+    }
+
+    /**
+     * The centre of cell (x, y) of page, in the drag layer.
+     */
+    public static int[] cell(Launcher launcher, CellLayout page, int x, int y) {
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(page, loc);
+        return new int[] {
+                loc[0] + page.getPaddingLeft() + x * (page.mCellWidth + page.mWidthGap)
+                        + page.mCellWidth / 2,
+                loc[1] + page.getPaddingTop() + y * (page.mCellHeight + page.mHeightGap)
+                        + page.mCellHeight / 2};
     }
 
     public static void touch(Launcher launcher, int action, long down, int[] at) {
