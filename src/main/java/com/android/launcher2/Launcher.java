@@ -346,6 +346,10 @@ public class Launcher extends Activity implements View.OnClickListener,
         for (LauncherAppWidgetInfo widget : getModel().loadAppWidgets()) {
             bindAppWidget(widget);
         }
+        // The home screens' folders, with their apps
+        for (FolderInfo folder : getModel().loadFolders(apps)) {
+            mWorkspace.addFolderInScreen(folder);
+        }
         List<FavoriteInfo> favorites = new LauncherDBManager(this).loadFavorites();
         if (favorites == null) {
             return;

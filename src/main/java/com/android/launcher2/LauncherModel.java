@@ -10,8 +10,10 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.common.LogMi;
 import com.talletia.milauncher.R;
 
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -223,6 +225,53 @@ public class LauncherModel {
             c.close();
         }
         return widgets;
+    }
+
+    /**
+     * The folders that the database places on the home screens, each holding those of apps that
+     * the database puts in it.
+     */
+    public ArrayList<FolderInfo> loadFolders(HashMap<ComponentName, ApplicationInfo> apps) {
+        ArrayList<FolderInfo> folders = new ArrayList<FolderInfo>();
+        HashMap<Long, FolderInfo> byId = new HashMap<Long, FolderInfo>();
+        // The home screens' rows (container -100) come before those in folders (their ids)
+        Cursor c = mApp.getContentResolver().query(CONTENT_URI_FAVORITES, null, null, null,
+                "container");
+        try {
+            while (c.moveToNext()) {
+                ItemInfo item;
+                FolderInfo folder = byId.get(c.getLong(c.getColumnIndexOrThrow("container")));
+                if (c.getInt(c.getColumnIndexOrThrow("itemType")) == 2) {
+                    item = new FolderInfo();
+                    item.title = c.getString(c.getColumnIndexOrThrow("title"));
+                } else if (folder != null) {
+                    ApplicationInfo app = apps.get(Intent.parseUri(
+                            c.getString(c.getColumnIndexOrThrow("intent")), 0).getComponent());
+                    if (app == null) {
+                        continue;
+                    }
+                    item = app.makeShortcut();
+                } else {
+                    continue;
+                }
+                item.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                item.container = c.getLong(c.getColumnIndexOrThrow("container"));
+                item.screen = c.getInt(c.getColumnIndexOrThrow("screen"));
+                item.setCellX(c.getInt(c.getColumnIndexOrThrow("cellX")));
+                item.setCellY(c.getInt(c.getColumnIndexOrThrow("cellY")));
+                if (item instanceof FolderInfo) {
+                    byId.put(item.id, (FolderInfo) item);
+                    folders.add((FolderInfo) item);
+                } else {
+                    folder.add((ShortcutInfo) item);
+                }
+            }
+        } catch (URISyntaxException e) {
+            LogMi.e(TAG, "cannot read a folder's app", e);
+        } finally {
+            c.close();
+        }
+        return folders;
     }
 
     /**

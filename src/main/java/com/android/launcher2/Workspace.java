@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talletia.milauncher.MiPagedView;
+import com.talletia.milauncher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,13 +100,26 @@ public abstract class Workspace extends MiPagedView implements DragSource, DropT
 
     /**
      * Puts the dragged item on the cell dropPointer of page screen, on the page and in the
-     * database: an app at once, a widget or a shortcut of the menu's panels through the Launcher;
-     * toPointer, where its picture flies, is not needed.
+     * database: an app at once, a widget or a shortcut of the menu's panels through the Launcher,
+     * a folder of the menu as a folder holding the same apps; toPointer, where its picture flies,
+     * is not needed.
      */
     public void dropOnScreen(DropTarget.DragObject d, int screen, int[] dropPointer,
             int[] toPointer) {
         if (d.dragInfo instanceof PendingAddItemInfo) {
             mLauncher.addPendingItem((PendingAddItemInfo) d.dragInfo, screen, dropPointer);
+        } else if (d.dragInfo instanceof FolderInfo) {
+            FolderInfo folder = new FolderInfo();
+            folder.title = ((FolderInfo) d.dragInfo).title;
+            LauncherModel.addItemToDatabase(mLauncher, folder, -100L, screen, dropPointer[0],
+                    dropPointer[1]);
+            for (ShortcutInfo app : ((FolderInfo) d.dragInfo).contents) {
+                ShortcutInfo item = app.appInfo.makeShortcut();
+                LauncherModel.addItemToDatabase(mLauncher, item, folder.id, app.screen,
+                        app.getCellX(), app.getCellY());
+                folder.add(item);
+            }
+            addFolderInScreen(folder);
         } else {
             ShortcutInfo item = d.dragInfo instanceof ApplicationInfo
                     ? ((ApplicationInfo) d.dragInfo).makeShortcut() : (ShortcutInfo) d.dragInfo;
@@ -113,6 +127,17 @@ public abstract class Workspace extends MiPagedView implements DragSource, DropT
                     dropPointer[1]);
             addInScreen(mLauncher.createShortcut(item), item);
         }
+    }
+
+    /**
+     * Puts the icon of folder on its page: a tap opens the folder over the home screen, a long
+     * press drags it.
+     */
+    public void addFolderInScreen(FolderInfo folder) {
+        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, mLauncher,
+                (ViewGroup) getChildAt(folder.screen), null, folder, null, this, 1, true);
+        icon.setOnLongClickListener(mLauncher);
+        addInScreen(icon, folder);
     }
 
     @Override

@@ -16,14 +16,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.launcher2.CellLayout;
 import com.android.launcher2.Folder;
 import com.android.launcher2.FolderInfo;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.PagedViewIcon;
+import com.talletia.intellj.datatype.FavoriteInfo;
+import com.talletia.intellj.manager.LauncherDBManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,6 +189,49 @@ public class FolderTest {
         click(launcher, R.id.folder_edit_cancel_btn);
         assertEquals(1, launcher.getAppsPagedView().getDisplayMode());
         assertEquals(grid, grid(launcher));
+    }
+
+    /**
+     * The only item of home screen 1.
+     */
+    private static View homeItem(Launcher launcher) {
+        ViewGroup items = ((CellLayout) launcher.getWorkspace().getChildAt(1))
+                .getShortcutsAndWidgets();
+        assertEquals(1, items.getChildCount());
+        return items.getChildAt(0);
+    }
+
+    @Test
+    public void aFolderDroppedOnAThumbnailIsAHomeScreenFolderThatOpensStaysAndIsDeleted()
+            throws Exception {
+        Launcher launcher = open();
+        long down = press(launcher, icon(launcher, "Tools"));
+        dropOn(launcher, down, ((ViewGroup) launcher.findViewById(R.id.naviagtion_gallery_edit)
+                .findViewById(R.id.scroll_container)).getChildAt(1));
+        assertEquals("Tools", title(homeItem(launcher)));
+
+        mController = start(mController);
+        launcher = mController.get();
+        View tools = homeItem(launcher);
+        assertEquals("Tools", title(tools));
+        tools.performClick();
+        idle(300);
+        MiFolderPagedView pages = (MiFolderPagedView) launcher.getOpenFolder()
+                .findViewById(R.id.folder_paged_view);
+        ((MiCellLayout) pages.getPageAt(0)).getChildAt(0, 0).performClick();
+        assertEquals("com.example.clock",
+                shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+        launcher.onBackPressed();
+
+        launcher.getWorkspace().setCurrentPage(1);
+        idle(100);
+        dropOn(launcher, press(launcher, tools), launcher.findViewById(R.id.delete_target));
+        assertEquals(0, ((CellLayout) launcher.getWorkspace().getChildAt(1))
+                .getShortcutsAndWidgets().getChildCount());
+        for (FavoriteInfo f : new LauncherDBManager(launcher).loadFavoritesWithWidget()) {
+            assertEquals(-100, f.getContainer());
+            assertEquals(0, f.getItemType());
+        }
     }
 
     @Test
