@@ -376,6 +376,10 @@ public class Launcher extends Activity implements View.OnClickListener,
         for (ShortcutInfo shortcut : getModel().loadShortcuts()) {
             mWorkspace.addInScreen(createShortcut(shortcut), shortcut);
         }
+        // The home screens' folders, with their apps
+        for (FolderInfo folder : getModel().loadFolders(apps)) {
+            mWorkspace.addFolderInScreen(folder);
+        }
         List<FavoriteInfo> favorites = new LauncherDBManager(this).loadFavorites();
         if (favorites == null) {
             return;
