@@ -78,6 +78,8 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener,
         mPagedView.setup(mLauncher, mLauncher.getDragController());
         mPagedView.setFolderApps(this, mInfo.contents);
         mPagedView.setPageIndicator((PageIndicator) findViewById(R.id.folder_pageIndicator));
+        // The menu's folder edit mode is for the menu's folders, not for a home screen's
+        findViewById(R.id.folder_edit).setVisibility(mAppInfo != null ? VISIBLE : GONE);
         mLauncher.getDragLayer().addView(this);
     }
 
@@ -125,13 +127,18 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener,
     }
 
     /**
-     * An app dropped into another folder or onto the apps grid leaves this one.
+     * An app dropped into another folder, onto the apps grid or, from a home screen folder,
+     * anywhere else leaves this one.
      */
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete,
             boolean success) {
         ShortcutInfo item = (ShortcutInfo) d.dragInfo;
         if (success && item.appInfo.container != mInfo.id) {
             mInfo.remove(item);
+            if (mAppInfo == null) {
+                // Out of a home screen folder: its row goes too
+                LauncherModel.deleteItemFromDatabase(getContext(), item);
+            }
         }
     }
 
@@ -153,14 +160,20 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener,
     }
 
     /**
-     * Ends editing the name: the folder takes the new title, in the menu and in the database.
+     * Ends editing the name: the folder takes the new title, in the menu or on its home screen,
+     * and in the database.
      */
     public void dismissEditingName() {
         mIsEditingName = false;
         String title = mFolderName.getText().toString();
-        mAppInfo.title = title;
         mInfo.setTitle(title);
-        LauncherModel.updateAppInDatabase(getContext(), mAppInfo);
+        if (mAppInfo != null) {
+            mAppInfo.title = title;
+            LauncherModel.updateAppInDatabase(getContext(), mAppInfo);
+        } else {
+            // A home screen folder has its row in the favourites
+            LauncherModel.updateTitleInDatabase(getContext(), mInfo);
+        }
         mFolderName.clearFocus();
         ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(getWindowToken(), 0);

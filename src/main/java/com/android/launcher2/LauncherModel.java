@@ -307,6 +307,16 @@ public class LauncherModel {
     }
 
     /**
+     * Stores the new title of a home screen item.
+     */
+    public static void updateTitleInDatabase(Context context, ItemInfo item) {
+        ContentValues values = new ContentValues();
+        values.put("title", item.title.toString());
+        context.getContentResolver().update(CONTENT_URI_FAVORITES, values, "_id=?",
+                new String[] { String.valueOf(item.id) });
+    }
+
+    /**
      * Removes a home screen item.
      */
     public static void deleteItemFromDatabase(Context context, ItemInfo item) {

@@ -121,8 +121,10 @@ public abstract class Workspace extends MiPagedView implements DragSource, DropT
             }
             addFolderInScreen(folder);
         } else {
-            ShortcutInfo item = d.dragInfo instanceof ApplicationInfo
-                    ? ((ApplicationInfo) d.dragInfo).makeShortcut() : (ShortcutInfo) d.dragInfo;
+            // A folder's app gets a shortcut of its own, which the folder doesn't share
+            ShortcutInfo item = (d.dragInfo instanceof ApplicationInfo
+                    ? (ApplicationInfo) d.dragInfo : ((ShortcutInfo) d.dragInfo).appInfo)
+                    .makeShortcut();
             LauncherModel.addItemToDatabase(mLauncher, item, -100L, screen, dropPointer[0],
                     dropPointer[1]);
             addInScreen(mLauncher.createShortcut(item), item);

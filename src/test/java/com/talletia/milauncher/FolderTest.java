@@ -1,5 +1,6 @@
 package com.talletia.milauncher;
 
+import static com.android.launcher2.LauncherDriver.cell;
 import static com.android.launcher2.LauncherDriver.centre;
 import static com.android.launcher2.LauncherDriver.click;
 import static com.android.launcher2.LauncherDriver.idle;
@@ -246,6 +247,40 @@ public class FolderTest {
             assertEquals(-100, f.getContainer());
             assertEquals(0, f.getItemType());
         }
+    }
+
+    @Test
+    public void aHomeScreenFolderKeepsItsNewTitleAndLosesTheAppDraggedOutOfIt() throws Exception {
+        Launcher launcher = open();
+        dropOn(launcher, press(launcher, icon(launcher, "Tools")), ((ViewGroup) launcher
+                .findViewById(R.id.naviagtion_gallery_edit).findViewById(R.id.scroll_container))
+                .getChildAt(1));
+        mController = start(mController);
+        launcher = mController.get();
+        launcher.getWorkspace().setCurrentPage(1);
+        idle(100);
+        homeItem(launcher).performClick();
+        idle(300);
+        Folder folder = launcher.getOpenFolder();
+        assertEquals(View.GONE, folder.findViewById(R.id.folder_edit).getVisibility());
+        EditText name = (EditText) folder.findViewById(R.id.folder_name);
+        name.requestFocus();
+        name.setText("Utilities");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        View clock = ((MiCellLayout) ((MiFolderPagedView) folder.findViewById(
+                R.id.folder_paged_view)).getPageAt(0)).getChildAt(0, 0);
+        long down = press(launcher, clock);
+        int[] at = cell(launcher, (CellLayout) launcher.getWorkspace().getChildAt(1), 3, 3);
+        touch(launcher, MotionEvent.ACTION_MOVE, down, at);
+        touch(launcher, MotionEvent.ACTION_UP, down, at);
+        idle(1000);
+
+        mController = start(mController);
+        CellLayout page = (CellLayout) mController.get().getWorkspace().getChildAt(1);
+        assertEquals("Clock", ((TextView) page.getChildAt(3, 3)).getText().toString());
+        View utilities = page.getShortcutsAndWidgets().getChildAt(0);
+        assertEquals("Utilities", title(utilities));
+        assertEquals(0, ((FolderInfo) utilities.getTag()).size());
     }
 
     @Test
