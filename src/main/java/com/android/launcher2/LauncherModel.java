@@ -211,12 +211,8 @@ public class LauncherModel {
         try {
             while (c.moveToNext()) {
                 LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo();
-                widget.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                readPlace(c, widget);
                 widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow("appWidgetId"));
-                widget.container = c.getLong(c.getColumnIndexOrThrow("container"));
-                widget.screen = c.getInt(c.getColumnIndexOrThrow("screen"));
-                widget.setCellX(c.getInt(c.getColumnIndexOrThrow("cellX")));
-                widget.setCellY(c.getInt(c.getColumnIndexOrThrow("cellY")));
                 widget.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
                 widget.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
                 widgets.add(widget);
@@ -225,6 +221,17 @@ public class LauncherModel {
             c.close();
         }
         return widgets;
+    }
+
+    /**
+     * Reads the id and place of the favourites' row at c into item.
+     */
+    private static void readPlace(Cursor c, ItemInfo item) {
+        item.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+        item.container = c.getLong(c.getColumnIndexOrThrow("container"));
+        item.screen = c.getInt(c.getColumnIndexOrThrow("screen"));
+        item.setCellX(c.getInt(c.getColumnIndexOrThrow("cellX")));
+        item.setCellY(c.getInt(c.getColumnIndexOrThrow("cellY")));
     }
 
     /**
@@ -246,11 +253,7 @@ public class LauncherModel {
                     LogMi.w(TAG, "bad shortcut intent " + e);
                     continue;
                 }
-                item.id = c.getLong(c.getColumnIndexOrThrow("_id"));
-                item.container = -100;
-                item.screen = c.getInt(c.getColumnIndexOrThrow("screen"));
-                item.setCellX(c.getInt(c.getColumnIndexOrThrow("cellX")));
-                item.setCellY(c.getInt(c.getColumnIndexOrThrow("cellY")));
+                readPlace(c, item);
                 shortcuts.add(item);
             }
         } finally {
@@ -286,11 +289,7 @@ public class LauncherModel {
                 } else {
                     continue;
                 }
-                item.id = c.getLong(c.getColumnIndexOrThrow("_id"));
-                item.container = c.getLong(c.getColumnIndexOrThrow("container"));
-                item.screen = c.getInt(c.getColumnIndexOrThrow("screen"));
-                item.setCellX(c.getInt(c.getColumnIndexOrThrow("cellX")));
-                item.setCellY(c.getInt(c.getColumnIndexOrThrow("cellY")));
+                readPlace(c, item);
                 if (item instanceof FolderInfo) {
                     byId.put(item.id, (FolderInfo) item);
                     folders.add((FolderInfo) item);
