@@ -125,13 +125,14 @@ public class ApplicationInfo extends ItemInfo {
             // Non-system apps count as downloaded and new
             if ((appFlags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) == 0) {
             	flags |= DOWNLOADED_FLAG;
-            	if ((appFlags & android.content.pm.ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
-        			flags |= UPDATED_SYSTEM_APP_FLAG;
-        		}
         		if ((appFlags & android.content.pm.ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
         			flags |= FLAG_EXTERNAL_STORAGE;
         		}
         		isNew = true;
+            }
+            // An updated system app keeps FLAG_SYSTEM, so it is checked apart from the above
+            if ((appFlags & android.content.pm.ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
+                flags |= UPDATED_SYSTEM_APP_FLAG;
             }
             
             firstInstallTime = pm.getPackageInfo(packageName, 0).firstInstallTime;

@@ -68,6 +68,7 @@ public class ScreenEdit extends FrameLayout implements DropTarget, DragSource, S
 
         mCellCountX = a.getInt(0, -1);
         mCellCountY = a.getInt(1, -1);
+        a.recycle();
     }
 
     @Override

@@ -34,11 +34,15 @@ public class WallpaperChooser extends Activity {
         }
 
         // When the layout has no embedded chooser fragment, the chooser is shown as a dialog
-        // instead.
+        // instead, unless the dialog came back with the activity after a rotation.
         if(fragmentView == null) {
-            WallpaperChooserDialogFragment fragment = WallpaperChooserDialogFragment.newInstance();
+            WallpaperChooserDialogFragment fragment = (WallpaperChooserDialogFragment)
+                    getFragmentManager().findFragmentByTag("dialog");
+            if (fragment == null) {
+                fragment = WallpaperChooserDialogFragment.newInstance();
+                fragment.show(getFragmentManager(), "dialog");
+            }
             fragment.setWallpaperType(mWallpaperType);
-            fragment.show(getFragmentManager(), "dialog");
         } else {
             fragmentView.setWallpaperType(mWallpaperType);
         }

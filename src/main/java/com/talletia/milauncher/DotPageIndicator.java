@@ -121,6 +121,9 @@ public class DotPageIndicator extends LinearLayout implements PageIndicator{
 		// Moves the selection onto the last remaining dot when pages shrink past it.
 		if(mCurPage >= curCount && curCount > 0){
 			setCurrentPage(curCount-1);
+		}else if(curCount == 0){
+			// The next first dot is made selected, so the selection starts again at 0.
+			mCurPage = 0;
 		}
 	}
 

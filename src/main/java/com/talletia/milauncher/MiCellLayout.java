@@ -98,7 +98,7 @@ public class MiCellLayout extends CellLayout implements Page {
 	
 	/**
 	 * x is the cell's horizontal centre and y is its top edge. With padding 10, cell width 80, gap
-	 * 20 and cellX 2, x = 10 + 200 + 50 = 260.
+	 * 20 and cellX 2, x = 10 + 200 + 40 = 250.
 	 */
 	public void cellToPointCenter(int cellX, int cellY, int[] result) {
 	    int hStartPadding = getPaddingLeft();
@@ -107,7 +107,7 @@ public class MiCellLayout extends CellLayout implements Page {
 	    result[0] = hStartPadding + cellX * (mCellWidth + mWidthGap);
 	    result[1] = vStartPadding + cellY * (mCellHeight + mHeightGap);
 	    
-	    result[0] += (mCellWidth + mWidthGap) / 2;
+	    result[0] += mCellWidth / 2;
 	}
     
     // Shifts the children after the first vacant cell back by one to close the gap
@@ -182,11 +182,14 @@ public class MiCellLayout extends CellLayout implements Page {
     
     /**
      * Walks backwards from the slot after the last child, moving each child one cell forward, so
-     * (0,0) ends up free.
+     * (0,0) ends up free. A full page has no free cell to move into.
      */
     public void moveChild() {
         int[] from = new int[2];
         int[] to = {0, 0};
+        if (mShortcutsAndWidgets.getChildCount() >= mCountX * mCountY) {
+            return;
+        }
         from = findLastArea(from);
 
         View child = null;

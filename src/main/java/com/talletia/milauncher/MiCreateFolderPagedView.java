@@ -638,12 +638,12 @@ public class MiCreateFolderPagedView extends MiMainMenuPagedView implements Drop
         ItemInfo info = (ItemInfo) d.dragInfo;
         mDragViewVisualCenter = mAppsPagedView.getDragViewVisualCenter(d.x, d.y, d.xOffset,
                 d.yOffset, d.dragView, mDragViewVisualCenter);
-        // The target cell comes from the unmapped visual centre. The distance below is measured
-        // after mapping into page coordinates, with the same y offset that dropOnFolder uses.
-        mTargetCell = dropPage.findTargetArea((int) mDragViewVisualCenter[0],
-                (int) mDragViewVisualCenter[1], 1, 1, mTargetCell);
+        // The target cell and the distance below are found after mapping into page coordinates,
+        // the distance with the same y offset that dropOnFolder uses.
         if (dropPage != null) {
             mapPointFromSelfToChild(dropPage, mDragViewVisualCenter, null);
+            mTargetCell = dropPage.findTargetArea((int) mDragViewVisualCenter[0],
+                    (int) mDragViewVisualCenter[1], 1, 1, mTargetCell);
 
             int yoffset = getResources().getDimensionPixelSize(
                     R.dimen.main_menu_apps_drag_pos_yoffset);

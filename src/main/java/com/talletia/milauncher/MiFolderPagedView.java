@@ -239,7 +239,7 @@ public class MiFolderPagedView extends MiMainMenuPagedView  {
             } else {
                 // The grid shrinks to just enough rows. With mCellCountX = 4, 6 shortcuts give y =
                 // 5/4 + 1 = 2. An empty list gives y = 1, because -1/4 truncates to 0.
-                int x = 4;
+                int x = mCellCountX;
                 int y = (shortsize - 1) / mCellCountX + 1;
                 LogMi.i(TAG, "wjx setupPage shortsize="+shortsize+"_x="+x+"_y="+y, true);
                 layout.setGridSize(x, y);

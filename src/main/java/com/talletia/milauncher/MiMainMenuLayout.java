@@ -245,7 +245,7 @@ public class MiMainMenuLayout extends FrameLayout implements MiAllAppsView,Launc
             IntelljUtils.updateLastIntelljTime(mContext, "LAST_INTELLJ_CLEAN_TIME", System.currentTimeMillis());
             LauncherDBManager launcherDBManager = new LauncherDBManager(mContext);
             List<FavoriteInfo> favoriteInfos = launcherDBManager.loadAppInfos();
-            LogMi.i(TAG, "initIntelljModelView__checkUninstallApp___CLEAR_TIME_GAP:" + CLEAR_TIME_GAP+"__favoriteInfos.size::"+favoriteInfos.size());
+            LogMi.i(TAG, "initIntelljModelView__checkUninstallApp___CLEAR_TIME_GAP:" + CLEAR_TIME_GAP+"__favoriteInfos.size::"+(favoriteInfos != null ? favoriteInfos.size() : 0));
             if (favoriteInfos != null) {
                 appUsageDTOs = IntelljUtils.getAppUsageInfoByShortCuts(mContext, favoriteInfos);
             }

@@ -46,6 +46,8 @@ public class MiNavigationAnimation extends AbsMenuEditAnimation {
 	
 	private AnimatorSet ZoomAnimation(View v, float fromValue, float toValue, long duration) {
 		final int index = rootView.indexOfChild(v);
+		mItemWidth = v.getWidth();
+		mItemHeight = v.getHeight();
 		float pivotX = mItemWidth / 2;
 		float pivotY = mItemHeight;
 		// Every pivot sits on the bottom edge. Child 0 is pinned at its left edge and child 4 at

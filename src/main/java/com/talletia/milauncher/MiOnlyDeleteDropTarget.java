@@ -106,14 +106,22 @@ public class MiOnlyDeleteDropTarget extends DeleteDropTarget {
 	@Override
 	public void onDragEnter(DropTarget.DragObject d) {
 		super.onDragEnter(d);
-		// Swaps to the pressed icon in the left slot while hovering. onDragExit restores the
-		// normal icon there.
-		mText.setCompoundDrawablesWithIntrinsicBounds(mRemoveDrawablePressed, null, null, null);
+		// Swaps to the pressed icon while hovering, in the slot that onDragStart chose. onDragExit
+		// restores the normal icon there.
+		if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+			mText.setCompoundDrawablesWithIntrinsicBounds(null, mRemoveDrawablePressed, null, null);
+		} else {
+			mText.setCompoundDrawablesWithIntrinsicBounds(mRemoveDrawablePressed, null, null, null);
+		}
 	}
 	
 	@Override
 	public void onDragExit(DropTarget.DragObject d) {
 		super.onDragExit(d);
-		mText.setCompoundDrawablesWithIntrinsicBounds(mRemoveDrawable, null, null, null);
+		if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+			mText.setCompoundDrawablesWithIntrinsicBounds(null, mRemoveDrawable, null, null);
+		} else {
+			mText.setCompoundDrawablesWithIntrinsicBounds(mRemoveDrawable, null, null, null);
+		}
 	}
 }

@@ -46,10 +46,11 @@ public abstract class MiPagedView extends PagedView {
     protected void configRandomEffectWithScroll() {}
     
     protected void miInit() {
-        // Cycling is read from local config here; setCycleScreen can change it later.
+        // Cycling is read from local config here; setCycleScreen can change it later. As there,
+        // overscroll is allowed only when pages do not cycle; the pages are not there yet.
         mIsCyclScreen = LocalConfigHelper.getIsCycleScreen(getContext());
         LogMi.i(TAG, "pagedview init mIsCyclScreen= " + mIsCyclScreen + ",this=" + this);
-        mAllowOverScroll = canCycleScreen();
+        mAllowOverScroll = !mIsCyclScreen;
         //M: add for hover lock tile
         mHoverColor = getResources().getColor(R.color.default_target_hover_tint);
     }

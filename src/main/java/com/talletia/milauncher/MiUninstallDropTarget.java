@@ -75,15 +75,26 @@ public class MiUninstallDropTarget extends DeleteDropTarget {
     public void onDragEnter(DropTarget.DragObject d) {
         super.onDragEnter(d);
 
-        // Swaps in the pressed icon while the drag hovers, and onDragExit restores the normal one.
-        mText.setCompoundDrawablesWithIntrinsicBounds(mUninstallDrawablePressed, null, null, null);
+        // Swaps in the pressed icon while the drag hovers, and onDragExit restores the normal one,
+        // each in the slot that onDragStart chose.
+        if (mOrientation == 2) {
+            mText.setCompoundDrawablesWithIntrinsicBounds(null, mUninstallDrawablePressed, null,
+                    null);
+        } else {
+            mText.setCompoundDrawablesWithIntrinsicBounds(mUninstallDrawablePressed, null, null,
+                    null);
+        }
     }
     
     @Override
     public void onDragExit(DropTarget.DragObject d) {
         super.onDragExit(d);
 
-        mText.setCompoundDrawablesWithIntrinsicBounds(mUninstallDrawable, null, null, null);
+        if (mOrientation == 2) {
+            mText.setCompoundDrawablesWithIntrinsicBounds(null, mUninstallDrawable, null, null);
+        } else {
+            mText.setCompoundDrawablesWithIntrinsicBounds(mUninstallDrawable, null, null, null);
+        }
 
     }
 

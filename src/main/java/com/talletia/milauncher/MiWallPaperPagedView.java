@@ -435,6 +435,8 @@ public class MiWallPaperPagedView extends MiMainMenuPagedView implements Adapter
             // data is ready.
             int[] pos = mWidgetSpacingLayout.estimateCellPosition(0, 0);
             mLauncher.getDragLayer().getLocationInDragLayer(this, offset);
+            pos[0] += offset[0];
+            pos[1] += offset[1];
             mLauncher.showFirstRunWallpaperCling(pos);
         }
     }

@@ -80,10 +80,10 @@ public class MiWorkspace extends Workspace implements EffectViewGroup {
         mDefaultPage = LocalConfigHelper.getDefaultScreen(context);
     
         LogMi.i(TAG, "mCfgScreenCount=" + mCfgScreenCount + ",mDefaultPage=" + mDefaultPage);
-        // A default page beyond the configured count falls back to the middle child, e.g. 5
-        // children give (5 - 1) / 2 = 2. setDefaultPage also persists it.
+        // A default page beyond the configured count falls back to the middle page, e.g. 5
+        // screens give (5 - 1) / 2 = 2. setDefaultPage also persists it.
         if (mDefaultPage > mCfgScreenCount - 1) {
-            setDefaultPage((getChildCount() - 1) / 2);
+            setDefaultPage((mCfgScreenCount - 1) / 2);
         }
         super.initWorkspace();
     }
@@ -365,15 +365,14 @@ public class MiWorkspace extends Workspace implements EffectViewGroup {
      * 此方法用于生成可用的壁纸整图 This method is used to generate available wallpaper included
      */
     private void generateWallpaper() {
-        // Runs on UpdateWallpaperThread. Only the blurred copy is kept; the full bitmap is dropped
-        // and getCurrentDrawingWallpaper fetches it again when needed. mWallpaperLoaded is set
-        // only when a bitmap was obtained.
-        mWallpaperDrawable = mWallpaperManager.getBitmap();
-        if (mWallpaperDrawable != null) {
+        // Runs on UpdateWallpaperThread. Only the blurred copy is kept; the full bitmap stays in a
+        // local, so the UI thread never sees it come and go, and getCurrentDrawingWallpaper
+        // fetches it again when needed. mWallpaperLoaded is set only when a bitmap was obtained.
+        Bitmap wallpaper = mWallpaperManager.getBitmap();
+        if (wallpaper != null) {
             mWallpaperBitmapBlur =
-                    TransitionEffect.createBitmap(mContext, mWallpaperDrawable, 80);
+                    TransitionEffect.createBitmap(mContext, wallpaper, 80);
             mWallpaperLoaded = true;
-            mWallpaperDrawable = null;
         }
         System.gc();
     }
@@ -424,8 +423,8 @@ public class MiWorkspace extends Workspace implements EffectViewGroup {
         // takes precedence over the blurred one's.
         if (!lwpSupport && mWallpaperLoaded && (mWallpaperDrawable != null 
                 || mWallpaperBitmapBlur != null)) {
-            return (mWallpaperDrawable != null) ? mWallpaperDrawable.hasAlpha()
-                    : mWallpaperBitmapBlur.hasAlpha() ;
+            return (mWallpaperDrawable != null) ? !mWallpaperDrawable.hasAlpha()
+                    : !mWallpaperBitmapBlur.hasAlpha() ;
         }
         return false;
     }
@@ -1080,9 +1079,10 @@ public class MiWorkspace extends Workspace implements EffectViewGroup {
 
     private class UpdateWallpaperThread extends Thread {
         public UpdateWallpaperThread() {
-            // Runs on the calling thread before start, so the old blurred bitmap is not drawn
-            // while a new one is built.
+            // Runs on the calling thread before start, so the old bitmaps are not drawn while a
+            // new one is built.
             mWallpaperBitmapBlur = null;
+            mWallpaperDrawable = null;
         }
         
         @Override

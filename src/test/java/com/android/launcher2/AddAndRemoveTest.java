@@ -5,6 +5,7 @@ import static com.android.launcher2.LauncherDriver.idle;
 import static com.android.launcher2.LauncherDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -322,6 +323,20 @@ public class AddAndRemoveTest {
         assertEquals("Browser Clock", items(page));
         assertEquals("browser@2 clock@2", favorites());
         assertFalse(launcher.findViewById(R.id.delete_target).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void inLandscapeTheDeleteTargetsIconStaysAboveItsLabelWhenADragPasses()
+            throws Exception {
+        Launcher launcher = start();
+        ViewGroup page = (ViewGroup) launcher.getWorkspace().getChildAt(2);
+        DeleteDropTarget delete = (DeleteDropTarget) launcher.findViewById(R.id.delete_target);
+        drag(launcher, item(page, "Camera"), () -> delete, 0, false);
+        assertSame(delete.mRemoveDrawablePressed, delete.mText.getCompoundDrawables()[1]);
+        touch(launcher, MotionEvent.ACTION_MOVE, SystemClock.uptimeMillis(),
+                centre(launcher, item(page, "Browser")));
+        assertSame(delete.mRemoveDrawable, delete.mText.getCompoundDrawables()[1]);
     }
 
     @Test

@@ -118,6 +118,14 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aStoredHomeScreenPastTheLastFallsBackToTheMiddleOne() throws Exception {
+        LocalConfigHelper.setDefaultScreen(mContext, 7);
+        Launcher launcher = start();
+        assertEquals(2, launcher.getWorkspace().getCurrentPage());
+        assertEquals(2, LocalConfigHelper.getDefaultScreen(mContext));
+    }
+
+    @Test
     public void swipesAndFlingsMoveThePageAndDotsWrappingOnlyWhenCycling() throws Exception {
         mContext.getSharedPreferences("launcher.preferences.local_preference", 0).edit()
                 .putBoolean(mContext.getString(R.string.key_screen_cycle), true).commit();

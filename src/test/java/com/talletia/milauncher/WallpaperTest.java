@@ -264,6 +264,8 @@ public class WallpaperTest {
         assertEquals(100, blurred.getHeight());
         int grey = blurred.getPixel(30, 50);
         assertTrue(Integer.toHexString(grey), Color.red(grey) > 0 && Color.red(grey) < 255);
+        // Drawn over the system's wallpaper, the home screens are opaque only if the copy is
+        assertEquals(!blurred.hasAlpha(), launcher.getWorkspace().isOpaque());
 
         ListView list = menu(launcher);
         SeekBar slider = (SeekBar) list.getChildAt(0).findViewById(R.id.seekBar);
