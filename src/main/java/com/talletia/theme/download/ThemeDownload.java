@@ -106,6 +106,7 @@ public class ThemeDownload extends Activity {
 				}
 				break;
 			case MESSAGE_CANCELLED_DOWNLOAD_ID:
+				startOrNot = false;
 				mNotificationManager.cancel(NOTIFY_ID);
 				break;
 			}
@@ -254,32 +255,31 @@ public class ThemeDownload extends Activity {
 				view = (ThemeDownloadItem) (LayoutInflater.from(getApplicationContext())
 					.inflate(R.layout.theme_download_item, parent, false));
 				view.setLayoutParams(new AbsListView.LayoutParams(480, 392));
-				
-				ThemeApkInfo apkInfo = (ThemeApkInfo) mListData.get(position);
-
-				TextView titleLabel = (TextView) view.findViewById(R.id.ItemText);
-				titleLabel.setText(apkInfo.getThemeName());
-
-				view.setPackageInfo(apkInfo.getThemeApk());
-				view.setThemeDownload(ThemeDownload.this);
-				view.setScreenClickListener();
-				File downLoadFile;
-				File dirPath = new File(Environment.getExternalStorageDirectory(), THEME_DIR);
-
-				if (dirPath.exists()) {
-					dirPath.mkdirs();
-					
-				}
-				downLoadFile = new File(dirPath, apkInfo.getThemePreview());
-				Bitmap bm= null;
-				ImageView imageView = (ImageView) view.findViewById(R.id.ItemImage);
-				LogMi.d(TAG, "-----------imageview  path =" + downLoadFile.getPath());
-				bm = BitmapFactory.decodeFile(downLoadFile.getPath());
-				imageView.setImageBitmap(bm);
-			
 			} else {
 				view = (ThemeDownloadItem) convertView;
 			}
+			// A recycled row is bound again, so it shows and downloads this position's theme.
+			ThemeApkInfo apkInfo = (ThemeApkInfo) mListData.get(position);
+
+			TextView titleLabel = (TextView) view.findViewById(R.id.ItemText);
+			titleLabel.setText(apkInfo.getThemeName());
+
+			view.setPackageInfo(apkInfo.getThemeApk());
+			view.setThemeDownload(ThemeDownload.this);
+			view.setScreenClickListener();
+			File downLoadFile;
+			File dirPath = new File(Environment.getExternalStorageDirectory(), THEME_DIR);
+
+			if (dirPath.exists()) {
+				dirPath.mkdirs();
+				
+			}
+			downLoadFile = new File(dirPath, apkInfo.getThemePreview());
+			Bitmap bm= null;
+			ImageView imageView = (ImageView) view.findViewById(R.id.ItemImage);
+			LogMi.d(TAG, "-----------imageview  path =" + downLoadFile.getPath());
+			bm = BitmapFactory.decodeFile(downLoadFile.getPath());
+			imageView.setImageBitmap(bm);
 			return view;
 		}
 
@@ -315,11 +315,16 @@ public class ThemeDownload extends Activity {
 			
 			try {
 				localPullParseObject.setInput(reader);
+				ThemeListParser localThemeApkParser = new ThemeListParser();
+				localThemeApkParser.parseXml(localPullParseObject, mListData);
 			} catch (XmlPullParserException e1) {
 				return ;
+			} finally {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
 			}
-			ThemeListParser localThemeApkParser = new ThemeListParser();
-				localThemeApkParser.parseXml(localPullParseObject, mListData);
 		}
 	}
 
@@ -332,9 +337,10 @@ public class ThemeDownload extends Activity {
 		cancelled = false;
 		int index = downUrl.lastIndexOf("/");
 		String filename = downUrl.substring(index + 1);
+		HttpURLConnection conn = null;
 		try {
 			URL myURL = new URL(downUrl);
-			HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();
+			conn = (HttpURLConnection) myURL.openConnection();
 			conn.connect();
 			is = conn.getInputStream();
 			fileSize = conn.getContentLength();
@@ -369,7 +375,7 @@ public class ThemeDownload extends Activity {
 							if (!cancelled) {
 								fos.write(buf, 0, numread);
 								downLoadFileSize += numread;
-								nRead = (downLoadFileSize*100)/ fileSize;
+								nRead = (int) (((long) downLoadFileSize*100)/ fileSize);
 								
 								// report progress in steps of 5 percent
 								if(nRead == tempRate) {
@@ -386,16 +392,24 @@ public class ThemeDownload extends Activity {
 								break;
 							}
 						} catch (Exception ex) {
-							ex.printStackTrace();
+							// a failed write ends the download, which the catch below reports
+							throw ex;
 						}
 					}
 				}
 			}
-			conn.disconnect();
-			fos.close();
-			is.close();
 		} catch (Exception ex) {
 			LogMi.e(TAG, "error: " + ex.getMessage(), ex);
+			if (isApk) {
+				sendMsg(MESSAGE_CANCELLED_DOWNLOAD_ID, 0, filename);
+			}
+		} finally {
+			if (conn != null)
+				conn.disconnect();
+			if (fos != null)
+				fos.close();
+			if (is != null)
+				is.close();
 		}
 		
 		if (cancelled && isApk) {

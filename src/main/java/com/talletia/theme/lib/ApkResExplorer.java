@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.InputStream;
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -38,9 +39,12 @@ public class ApkResExplorer {
             throws PackageManager.NameNotFoundException {
 
         mRemotePackageName = apkPackage;
-        // create remote context
-        mRemoteContext = hostCtx.createPackageContext(apkPackage,
-                Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+        // create remote context; its code is loaded only from a package signed with the
+        // launcher's own key, any other package gives its resources and assets alone
+        int flags = hostCtx.getPackageManager().checkSignatures(hostCtx.getPackageName(),
+                apkPackage) == PackageManager.SIGNATURE_MATCH
+                ? Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY : 0;
+        mRemoteContext = hostCtx.createPackageContext(apkPackage, flags);
         mRemoteRes = mRemoteContext.getResources();
 
         Log.i(TAG, "mRemotePackageName=" + mRemotePackageName
@@ -160,14 +164,12 @@ public class ApkResExplorer {
         if (null != className) {
             try {
                 Class<?> classObject = loadClass(className);
-                Class<?>[] constuctParamsTypes = new Class<?>[transerPara.length];
-                int i = 0;
-                for (Object arg : transerPara) {
-                    constuctParamsTypes[i++] = arg.getClass();
+                for (Constructor<?> con : classObject.getConstructors()) {
+                    if (takes(con.getParameterTypes(), transerPara)) {
+                        object = con.newInstance(transerPara);
+                        break;
+                    }
                 }
-                Constructor<?> con = classObject
-                        .getConstructor(constuctParamsTypes);
-                object = con.newInstance(transerPara);
 
                 Log.i(TAG, "this is reflator object=" + object);
             } catch (Throwable e) {
@@ -179,25 +181,26 @@ public class ApkResExplorer {
         return object;
     }
 
-    public void callMethod(Object object, String methodName,
+    /**
+     * Returns true when the method was found and returned normally.
+     */
+    public boolean callMethod(Object object, String methodName,
             Object... transerPara) {
         Class<?> classObject = object.getClass();
-        Class<?>[] constuctParamsTypes = new Class<?>[transerPara.length];
-        int i = 0;
-        for (Object arg : transerPara) {
-            constuctParamsTypes[i++] = arg.getClass();
-        }
 
         Method method = null;
-        try {
-            method = classObject.getMethod(methodName, constuctParamsTypes);
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+        for (Method m : classObject.getMethods()) {
+            if (m.getName().equals(methodName)
+                    && takes(m.getParameterTypes(), transerPara)) {
+                method = m;
+                break;
+            }
         }
 
         if (null != method) {
             try {
                 method.invoke(object, transerPara);
+                return true;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -206,5 +209,25 @@ public class ApkResExplorer {
                 e.printStackTrace();
             }
         }
+        return false;
+    }
+
+    /**
+     * Whether a constructor or method declared with types takes args: each argument is an
+     * instance of its parameter's type (a subclass, or the box of a primitive, included).
+     */
+    private static boolean takes(Class<?>[] types, Object[] args) {
+        if (types.length != args.length) {
+            return false;
+        }
+        for (int i = 0; i < types.length; i++) {
+            // a primitive's box is the class of a new array's element, for example Integer for int
+            Class<?> type = types[i].isPrimitive()
+                    ? Array.get(Array.newInstance(types[i], 1), 0).getClass() : types[i];
+            if (!type.isInstance(args[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -56,7 +56,11 @@ public class ThemeManager
             ResolveInfo apksInfo = themeApks.get(i);
             String packageName = apksInfo.activityInfo.applicationInfo.packageName;
             ApkResExplorer apkResExp = getExplore(packageName);
-            addTheme(packageName, apkResExp);
+            // A package that cannot be resolved, e.g. one removed during the scan, is skipped
+            if (apkResExp != null)
+            {
+                addTheme(packageName, apkResExp);
+            }
         }
         return mThemeList;
     }
@@ -88,7 +92,9 @@ public class ThemeManager
         int thumbnailCount = apkResExplorer.getInteger("thumbnail_count");
         if (thumbnailCount > 9 || thumbnailCount <= 0)
         {
-            throw new IllegalArgumentException("At theme apk, the thumbnail count can't >9 or count <=0");
+            // Such a theme is left out of the list
+            LogMi.e(TAG, "At theme apk " + packageName + ", the thumbnail count can't >9 or count <=0");
+            return;
         }
         for (int i = 0; i < thumbnailCount; i++)
         {

@@ -144,10 +144,11 @@ public class ThemeSettings extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void loadPreviewDrawablesv2(ThemeInfo info) {
+	/**
+	 * Returns false, leaving the previous theme's drawables, when the theme package cannot be found.
+	 */
+	private boolean loadPreviewDrawablesv2(ThemeInfo info) {
 		try {
-			// If this throws, the clear below is skipped, and mPreviewDrawable keeps the previous
-			// theme's drawables.
 			final ApkResExplorer apkExplore = ApkResExplorer.getInstance(this,
 					info.mPackageName);
 			// Clearing first keeps previews from an earlier theme from piling up in the list.
@@ -166,8 +167,16 @@ public class ThemeSettings extends Activity implements View.OnClickListener {
 					view.setImageDrawable(draw);
 				}
 			}
+			// Slots past this theme's previews are emptied, not left with an earlier theme's.
+			for (int i = info.mDetailDrawableNames.size(); this.mWorkspace != null
+					&& i < this.mWorkspace.getChildCount(); i++) {
+				((ImageView) ((ViewGroup) this.mWorkspace.getChildAt(i)).getChildAt(0))
+						.setImageDrawable(null);
+			}
+			return true;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -186,7 +195,9 @@ public class ThemeSettings extends Activity implements View.OnClickListener {
 	}
 
 	void showPreview(ThemeInfo info) {
-		loadPreviewDrawablesv2(info);
+		if (!loadPreviewDrawablesv2(info)) {
+			return;
+		}
 		// INVISIBLE rather than GONE keeps the grid's layout space while the preview shows.
 		this.mGridViewThumbnail.setVisibility(View.INVISIBLE);
 		this.mDetailView.setVisibility(View.VISIBLE);

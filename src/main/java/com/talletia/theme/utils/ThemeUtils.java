@@ -119,6 +119,7 @@ public class ThemeUtils {
 		int[] attr = new int[] { android.R.attr.dialogTheme };
 		TypedArray array = context.obtainStyledAttributes(_theme, attr);
 		dialogTheme = array.getResourceId(0, 0);
+		array.recycle();
 		return dialogTheme;
 	}
 	
@@ -128,6 +129,7 @@ public class ThemeUtils {
 		int[] attr = new int[] { android.R.attr.alertDialogTheme };
 		TypedArray array = context.obtainStyledAttributes(_theme, attr);
 		dialogTheme = array.getResourceId(0, 0);
+		array.recycle();
 		return dialogTheme;
 	}
 	
@@ -245,7 +247,11 @@ public class ThemeUtils {
 			 ApkResExplorer apkResExp = ApkResExplorer.getInstance(ctx,pkgName);
 	            WallpaperManager wpm = (WallpaperManager)ctx.getSystemService(Context.WALLPAPER_SERVICE);
 	            InputStream ins = apkResExp.openRawDrawable("default_wallpaper");	            
-	            wpm.setStream(ins);
+	            try {
+	            	wpm.setStream(ins);
+	            } finally {
+	            	ins.close();
+	            }
 	        } catch (IOException e) {
 	        	LogMi.e(TAG,"Failed to set wallpaper: " + e);
 	        } catch (PackageManager.NameNotFoundException e) {

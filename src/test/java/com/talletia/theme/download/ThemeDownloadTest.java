@@ -108,6 +108,30 @@ public class ThemeDownloadTest {
     }
 
     @Test
+    public void aRecycledRowShowsAndDownloadsItsOwnTheme() throws Exception {
+        ListView list = startWithList();
+        // Row 1 bound into row 0's view, as the list does with a row scrolled away
+        ThemeDownloadItem row = (ThemeDownloadItem) list.getAdapter()
+                .getView(1, list.getChildAt(0), list);
+        assertEquals("Classic", ((TextView) row.findViewById(R.id.ItemText)).getText());
+        assertEquals("classic.apk", row.getPackageInfo());
+        assertEquals(0xFF2F5F98, ((BitmapDrawable) ((ImageView) row.findViewById(R.id.ItemImage))
+                .getDrawable()).getBitmap().getPixel(0, 0));
+    }
+
+    @Test
+    public void aFailedDownloadEndsItsNotificationAndFreesTheNext() throws Exception {
+        ListView list = startWithList();
+        mServer.stop(0);
+        download(list, 0);
+        await(() -> ThemeDownload.startOrNot, false);
+        await(() -> !ThemeDownload.startOrNot, true);
+        assertFalse(ThemeDownload.startOrNot);
+        assertNull(shadowOf((NotificationManager) mContext.getSystemService(
+                Context.NOTIFICATION_SERVICE)).getNotification(0));
+    }
+
+    @Test
     public void downloadShowsProgressSavesTheApkAndStartsItsInstall() throws Exception {
         ListView list = startWithList();
         download(list, 0);

@@ -28,8 +28,10 @@ import com.android.launcher2.CellLayout;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherApplication;
 import com.android.launcher2.LauncherStart;
+import com.android.launcher2.SampleApps;
 import com.talletia.milauncher.MiWorkspace;
 import com.talletia.milauncher.R;
+import com.talletia.theme.lib.ApkResExplorer;
 import com.talletia.theme.utils.ThemeUtils;
 
 import org.junit.Test;
@@ -130,6 +132,26 @@ public class ThemeTest {
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(View.INVISIBLE, preview.getVisibility());
         assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    @Test
+    public void theGalleryLeavesOutAThemeWithoutThumbnails() throws Exception {
+        LauncherStart.setUpHost();
+        SampleApps.installTheme("bare");
+        ThemeSettings settings = start(ThemeSettings.class);
+        ViewGroup grid = (ViewGroup) settings.findViewById(R.id.theme_setting_list);
+        assertEquals(2, grid.getChildCount());
+    }
+
+    @Test
+    public void aThemeClassIsMadeFromAnActivityOrABoxedNumber() throws Exception {
+        SampleApps.installTheme("classic");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ApkResExplorer explorer = ApkResExplorer.getInstance(activity, CLASSIC);
+        assertTrue(explorer.getClassInstance("android.widget.TextView", activity)
+                instanceof TextView);
+        assertEquals(16, ((StringBuilder) explorer.getClassInstance("java.lang.StringBuilder", 16))
+                .capacity());
     }
 
     @Test
