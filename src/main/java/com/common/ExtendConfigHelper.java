@@ -160,9 +160,9 @@ public final class ExtendConfigHelper{
 
     /**
      * Reads the config file once, if it exists, and fills the static fields. The first log line is
-     * written on every call, including calls after the file has been read. A non-numeric value for
-     * an int or float key throws NumberFormatException out of this method. In that case isReadXML
-     * is still false, and the settings applied before the bad entry stay set.
+     * written on every call, including calls after the file has been read. An empty or non-numeric
+     * value for an int or float key ends the parse as a failure, and the settings applied before
+     * the bad entry stay set.
      */
     public static void checkConfig() {
         long begin = System.currentTimeMillis();
@@ -189,9 +189,8 @@ public final class ExtendConfigHelper{
 
     /**
      * Parses the file and applies each entry in document order. If the same key appears twice, the
-     * later value wins. Returns true only when the whole loop finishes. Parser, SAX and I/O errors
-     * are caught and printed and return false, but runtime exceptions from setAttributeValue are
-     * not caught here.
+     * later value wins. Returns true only when the whole loop finishes. Parser, SAX and I/O errors,
+     * and a number that does not parse, are caught and printed and return false.
      */
     public static boolean domParse(File file) {
         if (DEBUG) {
@@ -212,7 +211,7 @@ public final class ExtendConfigHelper{
                 if(node.hasAttributes()){
                     // The key is the text of the first attribute, whatever that attribute is
                     // named. The value is the element's whole text content, including any
-                    // whitespace and nested text, and it is passed on untrimmed.
+                    // whitespace and nested text; only the number keys trim it.
                     setAttributeValue(node.getAttributes().item(0).getTextContent(),node.getTextContent());
                 }
             }
@@ -223,6 +222,8 @@ public final class ExtendConfigHelper{
         } catch (SAXException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         // Set after a caught exception too, so a bad file is not parsed again in this process.
@@ -238,9 +239,9 @@ public final class ExtendConfigHelper{
      */
     private static void setAttributeValue(String attr,String val) {
         if ("config_desktopScreens".equals(attr)) {
-            // Integer.valueOf does not trim, so " 5" or an empty value throws
-            // NumberFormatException. Nothing here catches it.
-            exCfgScreensNum = Integer.valueOf(val);
+            // The value is trimmed, so " 5" gives 5; an empty value throws NumberFormatException,
+            // which domParse catches.
+            exCfgScreensNum = Integer.valueOf(val.trim());
             // The flag is set only for a positive count. Zero or a negative value is stored, but
             // the flag stays false.
             if(exCfgScreensNum > 0 ){
@@ -250,7 +251,7 @@ public final class ExtendConfigHelper{
                 LogMi.d(TAG, "exCfgScreensNum=   "+exCfgScreensNum);
             }
         }else if ("config_defaultScreen".equals(attr)) {
-            exCfgDefaulScreen = Integer.valueOf(val);
+            exCfgDefaulScreen = Integer.valueOf(val.trim());
             // Zero is accepted here, unlike the screen count, so the range is 0 and up.
             if(exCfgDefaulScreen >= 0){
                 ExCfgDefaultScreenEnable = true;
@@ -259,14 +260,14 @@ public final class ExtendConfigHelper{
                 LogMi.d(TAG, "exCfgDefaulScreen=   "+exCfgDefaulScreen);
             }
         }else if ("wallpaper_alpha_blur".equals(attr)) {
-            exCfgWallpaperAlphaBlur = Integer.valueOf(val);
+            exCfgWallpaperAlphaBlur = Integer.valueOf(val.trim());
             // Set for any number, including negative ones.
             ExCfgWallpaperAlphaBlurEnable = true;
             if (DEBUG) {
                 LogMi.d(TAG, "exCfgWallpaperAlphaBlur =   "+exCfgWallpaperAlphaBlur);
             }
         }else if ("default_appfilter".equals(attr)) {
-            exCfgAppFilter = Integer.valueOf(val);
+            exCfgAppFilter = Integer.valueOf(val.trim());
             // Only values of 0 or more turn the flag on. -1 stays "not configured".
             if(exCfgAppFilter >= 0){
                 ExCfgAppFilterEnable = true;
@@ -275,7 +276,7 @@ public final class ExtendConfigHelper{
                 LogMi.d(TAG, "exCfgAppFilter =   "+exCfgAppFilter);
             }
         }else if ("install_start_page".equals(attr)) {
-            exCfgInstallPage = Integer.valueOf(val);
+            exCfgInstallPage = Integer.valueOf(val.trim());
             // Set for any parsed number, including -1 or a value past the screen count. No range
             // is checked.
             ExCfgInstallPageEnable = true;
@@ -283,13 +284,13 @@ public final class ExtendConfigHelper{
                 LogMi.d(TAG, "exCfgInstallPage=   "+exCfgInstallPage);
             }
         }else if ("stk_install_start_page".equals(attr)) {
-            exCfgStkInstallPage = Integer.valueOf(val);
+            exCfgStkInstallPage = Integer.valueOf(val.trim());
             ExCfgStkInstallPageEnable = true;
             if (DEBUG) {
                 LogMi.d(TAG, "exCfgStkInstallPage=   "+exCfgStkInstallPage);
             }
         }else if ("defalt_effect_type".equals(attr)) {
-            exCfgEffectType = Integer.valueOf(val);
+            exCfgEffectType = Integer.valueOf(val.trim());
             // Only values of 0 or more turn the flag on.
             if(exCfgEffectType >= 0){
                 ExCfgEffectTypeEnable = true;
@@ -298,7 +299,7 @@ public final class ExtendConfigHelper{
                 LogMi.d(TAG, "ExCfgEffectType=   "+exCfgEffectType);
             }
         }else if ("mainmenu_icon_textsize".equals(attr)) {
-            exCfgMainmenuIconTextsize = Integer.valueOf(val);
+            exCfgMainmenuIconTextsize = Integer.valueOf(val.trim());
             // A size of 0 or less is stored, but the flag stays false.
             if(exCfgMainmenuIconTextsize > 0){
                 ExCfgMainmenuIconTextsizeEnable = true;
@@ -307,7 +308,7 @@ public final class ExtendConfigHelper{
                 LogMi.d(TAG, "exCfgMainmenuIconTextsize =   "+exCfgMainmenuIconTextsize);
             }
         }else if ("workspace_icon_textsize".equals(attr)) {
-            exCfgWorkspaceIconTextsize = Integer.valueOf(val);
+            exCfgWorkspaceIconTextsize = Integer.valueOf(val.trim());
             // Same rule as the main menu size: only values above 0 count.
             if(exCfgWorkspaceIconTextsize > 0){
                 ExCfgWorkspaceIconTextsizeEnable = true;
@@ -348,7 +349,7 @@ public final class ExtendConfigHelper{
             LogMi.d(TAG,"test debug beginDragShared decodeXmlFileExtendCustom 111,valueOrg="+valueOrg+",value="+val);
             // The value "%" alone splits into an empty array, so the scale and its flag keep their
             // earlier values. An empty value splits into [""], which passes this check, and
-            // Float.valueOf then throws.
+            // Float.valueOf then throws NumberFormatException, which domParse catches.
             if(val != null && value.length > 0){
                 for (String s1 : value) {
                     LogMi.d(TAG,"test debug beginDragShared decodeXmlFileExtendCustom 111++, s="+s1);

@@ -160,6 +160,9 @@ public class SortUtils {
                             && a.itemType != 6
                             && (b.itemType == 6 || b.itemType == 2)) {
                         res = 1;
+                    } else if (0 == res && (a.itemType == 2 || a.itemType == 6)
+                            && b.itemType != 2 && b.itemType != 6) {
+                        res = -1;
                     }
                 }
             }

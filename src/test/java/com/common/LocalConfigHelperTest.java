@@ -91,15 +91,12 @@ public class LocalConfigHelperTest {
     }
 
     @Test
-    public void brokenFileIsRejectedAndBadNumberThrows() throws Exception {
+    public void brokenFileOrEmptyNumberIsRejectedAndAPaddedNumberIsRead() throws Exception {
         assertFalse(ExtendConfigHelper.domParse(vendorFile("<item name=\"config_desktopScreens\">")));
+        assertFalse(ExtendConfigHelper.domParse(vendorFile("<item name=\"config_desktopScreens\"/>")));
         assertEquals(5, LocalConfigHelper.getDesktopScreens(context));
-        try {
-            ExtendConfigHelper.domParse(vendorFile("<item name=\"config_defaultScreen\"> 1</item>"));
-            throw new AssertionError("untrimmed number accepted");
-        } catch (NumberFormatException expected) {
-            assertEquals(2, LocalConfigHelper.getDefaultScreen(context));
-        }
+        assertTrue(ExtendConfigHelper.domParse(vendorFile("<item name=\"config_defaultScreen\">\n 1 </item>")));
+        assertEquals(1, LocalConfigHelper.getDefaultScreen(context));
     }
 
     @Test

@@ -105,8 +105,11 @@ public class MiSearch extends Activity implements View.OnClickListener{
 			}
 
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Each edit refilters with the whole current text, not just the changed range.
-				mSearchAdapter.getFilter().filter(mSearchView.getText().toString());
+				// Each edit refilters with the whole current text, not just the changed range. Text
+				// restored before the first onResume waits for the adapter, which filters by it.
+				if (mSearchAdapter != null) {
+					mSearchAdapter.getFilter().filter(mSearchView.getText().toString());
+				}
 			}
 		});
 	}
@@ -127,6 +130,9 @@ public class MiSearch extends Activity implements View.OnClickListener{
 					performItemClick(view, position);
 				}
 			});
+			if (mSearchView.length() > 0) {
+				mSearchAdapter.getFilter().filter(mSearchView.getText().toString());
+			}
 		}
 		mSearchAdapter.notifyDataSetChanged();
 	}

@@ -152,8 +152,8 @@ public class VibratorEx {
     
     /**
      * Returns "" for a null path, an unreadable file or no usable values. Values are stored as
-     * bytes first, so 200 is written back as "-56". That keeps it inside the range
-     * getByteArrayFromString accepts.
+     * bytes first and written back unsigned, so -56 is written as "200" and 128 stays "128". That
+     * keeps each inside the range getByteArrayFromString accepts.
      */
     private String getStringFromPatternFile(String path) {
         File file = null;
@@ -199,7 +199,7 @@ public class VibratorEx {
         
         if (len > 0) {
             for (int i = 0; i < len; i++) {
-                stringPattern.append(patternData[i]);
+                stringPattern.append(patternData[i] & 0xff);
                 // The ", " separator is what getByteArrayFromString splits on.
                 if (i != len - 1) {
                     stringPattern.append(", ");

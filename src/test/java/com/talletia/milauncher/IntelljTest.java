@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,6 +30,8 @@ import com.android.launcher2.SampleApps;
 import com.android.launcher2.ShortcutInfo;
 import com.talletia.intellj.cleanup.IntelljListActivity;
 import com.talletia.intellj.manager.LauncherDBManager;
+import com.talletia.intellj.notifier.NormalNotifier;
+import com.talletia.intellj.notifier.NotifyDTO;
 import com.talletia.intellj.utils.IntelljUtils;
 
 import org.junit.Test;
@@ -253,6 +256,25 @@ public class IntelljTest {
         assertEquals(1, page.getChildCount());
         assertEquals("Clock", ((ShortcutInfo) page.getChildAt(0).getTag()).title);
         assertEquals(1, new LauncherDBManager(launcher).loadFavorites().size());
+    }
+
+    @Test
+    public void aSecondNotifyOpensTheListWithItsOwnApps() {
+        Context context = RuntimeEnvironment.getApplication();
+        NormalNotifier notifier = new NormalNotifier(context);
+        NotifyDTO dto = new NotifyDTO();
+        dto.setIntentAction("com.talletia.intelligent.cleanup.IntelljListActivity");
+        for (String app : new String[] { "Browser", "Camera" }) {
+            Bundle bundle = new Bundle();
+            bundle.putString("app", app);
+            dto.setBundle(bundle);
+            notifier.notify(dto);
+        }
+        NotificationManager nm = (NotificationManager) context.getSystemService(
+                Context.NOTIFICATION_SERVICE);
+        Intent sent = shadowOf(shadowOf(nm).getNotification(dto.getNotifyId()).contentIntent)
+                .getSavedIntent();
+        assertEquals("Camera", sent.getBundleExtra("data_list").getString("app"));
     }
 
     @Test

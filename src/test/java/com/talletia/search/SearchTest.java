@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,6 +49,7 @@ import java.util.List;
 public class SearchTest {
     private static final String ALL = "Browser Camera Clock Gallery Messages 音乐 重庆银行";
     private Launcher mLauncher;
+    private ActivityController<MiSearch> mController;
     private MiSearch mSearch;
     private ListView mList;
 
@@ -71,7 +73,8 @@ public class SearchTest {
         LauncherDriver.click(mLauncher, R.id.all_apps_button);
         mLauncher.findViewById(R.id.search_btn).performClick();
         Intent intent = shadowOf(mLauncher).getNextStartedActivity();
-        mSearch = Robolectric.buildActivity(MiSearch.class, intent).setup().get();
+        mController = Robolectric.buildActivity(MiSearch.class, intent).setup();
+        mSearch = mController.get();
         mList = (ListView) mSearch.findViewById(R.id.list_view);
         idle(1000);
     }
@@ -130,6 +133,20 @@ public class SearchTest {
         assertEquals("重庆[银行]", type("银行"));
         assertEquals("", type("qqq"));
         assertEquals(ALL, type(""));
+    }
+
+    @Test
+    public void aRecreatedSearchFiltersByItsRestoredText() throws Exception {
+        open(0);
+        type("am");
+        mController.recreate();
+        mSearch = mController.get();
+        mList = (ListView) mSearch.findViewById(R.id.list_view);
+        for (int i = 0; i < 500 && adapter().getCount() > 1; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("C[am]era", rows());
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.List;
 
 public class SoftwareUninstallStrategy extends IntelljStrategy {
     List<CommonListItem> selectItems = null;
+    List<CommonListItem> deleteItems = null;
 
     public SoftwareUninstallStrategy(IntelljListActivity context, Handler handler) {
         super(context, handler);
@@ -51,8 +52,7 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
 
     @Override
     public void handleMenuClick(int itemId, Object object) {
-        // selectItems is kept after this call. getDTOByPackageName and doCleanUpWork read it
-        // later.
+        // selectItems is kept after this call. doCleanUpWork reads it later.
         selectItems = (List<CommonListItem>) object;
         LogMi.i("IntelljStrategy", "jdoe__MiCellLayout:" + selectItems.size());
         if (selectItems != null && !selectItems.isEmpty()) {
@@ -159,11 +159,11 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
     }
 
     /**
-     * Returns the first item in selectItems whose package matches packName, or null.
+     * Returns the first item handed to deletePackage whose package matches packName, or null.
      */
     private AppUsageDTO getDTOByPackageName(String packName) {
         AppUsageDTO appUsageDTO = null;
-        for (CommonListItem commonListItem : selectItems) {
+        for (CommonListItem commonListItem : deleteItems) {
             if (((AppUsageDTO) commonListItem).getComponentName().getPackageName()
                     .equals(packName)) {
                 LogMi.i("IntelljStrategy", "PackageDeleteObserver_fail__pack:"
@@ -218,6 +218,7 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
         // One observer serves every deletion in this run. Results are identified only by package
         // name, in the order the system finishes them.
         PackageDeleteObserver observer = new PackageDeleteObserver();
+        deleteItems = cleanItems;
         for (int i = 0; i < cleanItems.size(); i++) {
             AppUsageDTO cutDTO = (AppUsageDTO) cleanItems.get(i);
             Message msg = new Message();

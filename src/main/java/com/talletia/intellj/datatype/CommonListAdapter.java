@@ -69,7 +69,8 @@ public class CommonListAdapter extends BaseAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        // The IDs are positions, which shift when an item is removed.
+        return false;
     }
 
     public void setListViewCallBacks(ListViewCallBacks listViewCallBacks) {

@@ -69,11 +69,14 @@ public class LauncherDBManager {
                 // Chooses the parser by Uri identity: only this exact CONTENT_URI_FAVORITES object
                 // gets the favorites parser, and any other Uri goes to the apps parser.
                 pInfos = uri == CONTENT_URI_FAVORITES ? parserFavoritesCusor(c) : parserAppsCusor(c);
-                c.close();
 
             } catch (Exception e) {
 
                 e.printStackTrace();
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
             }
         }
 

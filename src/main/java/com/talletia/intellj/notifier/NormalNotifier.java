@@ -36,8 +36,8 @@ public class NormalNotifier extends AppNotifier{
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("data_list",notifyDTO.getBundle());
         // The per-instance ID is the request code, which keeps one instance's PendingIntent from
-        // matching another's.
-        pendingIntent = PendingIntent.getActivity(mContext, notifyId, intent, 0);
+        // matching another's; a later notify replaces the extras of the one it matches.
+        pendingIntent = PendingIntent.getActivity(mContext, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         contentView = new RemoteViews(mContext.getPackageName(), R.layout.ic_notify_layout);
         contentView.setTextViewText(R.id.message, notifyDTO.getMessage());
         notification.contentView = contentView;

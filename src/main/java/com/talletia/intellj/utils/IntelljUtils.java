@@ -49,7 +49,9 @@ public class IntelljUtils {
 	        Method asInterface = cStub.getMethod("asInterface", IBinder.class);
 	        oIUsageStats = asInterface.invoke(null, oRemoteService);
 	      
-	        getPkgUsageStats = oIUsageStats.getClass().getMethod("getPkgUsageStats", ComponentName.class);   
+	        if (oIUsageStats != null) {
+	        	getPkgUsageStats = oIUsageStats.getClass().getMethod("getPkgUsageStats", ComponentName.class);   
+	        }
 
 		} catch (ClassNotFoundException e) {
 			LogMi.e(TAG, "ClassNotFoundException::"+e.getMessage());
