@@ -3,6 +3,7 @@ package com.android.launcher2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -134,6 +135,18 @@ public abstract class DeleteDropTarget extends FrameLayout implements DropTarget
     public void onDragExit(DragObject d) {
         mText.setTextColor(mOriginalTextColor);
         d.dragView.setColor(0);
+    }
+
+    /**
+     * Shows icon in the slot that the subclasses' onDragStart uses: above the label in landscape,
+     * else on its left.
+     */
+    protected void setIcon(Drawable icon) {
+        if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+            mText.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+        } else {
+            mText.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        }
     }
 
     @Override

@@ -108,20 +108,12 @@ public class MiOnlyDeleteDropTarget extends DeleteDropTarget {
 		super.onDragEnter(d);
 		// Swaps to the pressed icon while hovering, in the slot that onDragStart chose. onDragExit
 		// restores the normal icon there.
-		if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-			mText.setCompoundDrawablesWithIntrinsicBounds(null, mRemoveDrawablePressed, null, null);
-		} else {
-			mText.setCompoundDrawablesWithIntrinsicBounds(mRemoveDrawablePressed, null, null, null);
-		}
+		setIcon(mRemoveDrawablePressed);
 	}
 	
 	@Override
 	public void onDragExit(DropTarget.DragObject d) {
 		super.onDragExit(d);
-		if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-			mText.setCompoundDrawablesWithIntrinsicBounds(null, mRemoveDrawable, null, null);
-		} else {
-			mText.setCompoundDrawablesWithIntrinsicBounds(mRemoveDrawable, null, null, null);
-		}
+		setIcon(mRemoveDrawable);
 	}
 }

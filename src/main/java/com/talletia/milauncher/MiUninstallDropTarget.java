@@ -77,24 +77,14 @@ public class MiUninstallDropTarget extends DeleteDropTarget {
 
         // Swaps in the pressed icon while the drag hovers, and onDragExit restores the normal one,
         // each in the slot that onDragStart chose.
-        if (mOrientation == 2) {
-            mText.setCompoundDrawablesWithIntrinsicBounds(null, mUninstallDrawablePressed, null,
-                    null);
-        } else {
-            mText.setCompoundDrawablesWithIntrinsicBounds(mUninstallDrawablePressed, null, null,
-                    null);
-        }
+        setIcon(mUninstallDrawablePressed);
     }
     
     @Override
     public void onDragExit(DropTarget.DragObject d) {
         super.onDragExit(d);
 
-        if (mOrientation == 2) {
-            mText.setCompoundDrawablesWithIntrinsicBounds(null, mUninstallDrawable, null, null);
-        } else {
-            mText.setCompoundDrawablesWithIntrinsicBounds(mUninstallDrawable, null, null, null);
-        }
+        setIcon(mUninstallDrawable);
 
     }
 
