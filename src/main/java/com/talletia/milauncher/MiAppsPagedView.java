@@ -31,6 +31,16 @@ import com.common.SortUtils;
 import com.talletia.intellj.reminder.IntelligentReminder;
 import com.talletia.menu.MiPopupMenu;
 
+import static com.talletia.milauncher.MiFavorFlags.ALL_APPS_FLAG;
+import static com.talletia.milauncher.MiFavorFlags.BY_TIME_FLAG;
+import static com.talletia.milauncher.MiFavorFlags.BY_TOP_HIT_FLAG;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_CLASSIFY_PREVIEW;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_DISPLAY_HIDDEN_APPS;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_EDIT;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_FOLDER_EDIT;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_HIDE;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_NORMAL;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
@@ -56,7 +66,7 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
     private ArrayList<ApplicationInfo> mApps = new ArrayList<ApplicationInfo>();
     // What the grid shows, in its order
     private ArrayList<ApplicationInfo> mFilteredApps = new ArrayList<ApplicationInfo>();
-    private int mDisplayMode = 1;
+    private int mDisplayMode = STATUS_NORMAL;
     private int mAppFilter;
     private boolean mIsDisplayAddToHome;
     private float mMaxDistanceForFolderCreation;
@@ -108,7 +118,7 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
     }
 
     private boolean isSmart() {
-        return mDisplayMode == 10 || LocalConfigHelper.getIsSmartType(getContext());
+        return mDisplayMode == STATUS_CLASSIFY_PREVIEW || LocalConfigHelper.getIsSmartType(getContext());
     }
 
     // ---- The data ----
@@ -222,22 +232,24 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         for (ApplicationInfo app : mApps) {
             boolean shown;
             if (app.folderInfo != null) {
-                shown = mDisplayMode != 6 && mDisplayMode != 9 && isShownFolder(app, smart);
-            } else if (mDisplayMode == 9 && holds(mEditFolder, app)) {
+                shown = mDisplayMode != STATUS_DISPLAY_HIDDEN_APPS
+                        && mDisplayMode != STATUS_FOLDER_EDIT && isShownFolder(app, smart);
+            } else if (mDisplayMode == STATUS_FOLDER_EDIT && holds(mEditFolder, app)) {
                 shown = true;
             } else if (isInFolder(app, smart)) {
                 shown = false;
-            } else if (mDisplayMode == 6) {
+            } else if (mDisplayMode == STATUS_DISPLAY_HIDDEN_APPS) {
                 shown = app.isHide;
             } else {
-                shown = mDisplayMode == 5 || !app.isHide;
+                shown = mDisplayMode == STATUS_HIDE || !app.isHide;
             }
             if (shown) {
                 mFilteredApps.add(app);
             }
         }
-        boolean manual = mAppFilter == 0 || mDisplayMode == 10;
-        if (manual && (mDisplayMode == 1 || mDisplayMode == 2) && mLauncher != null) {
+        boolean manual = mAppFilter == ALL_APPS_FLAG || mDisplayMode == STATUS_CLASSIFY_PREVIEW;
+        if (manual && (mDisplayMode == STATUS_NORMAL || mDisplayMode == STATUS_EDIT)
+                && mLauncher != null) {
             // Gives new apps a place and closes the gaps, storing what moves
             if (smart) {
                 FixSmartAppInfoPosition fix = new FixSmartAppInfoPosition();
@@ -253,7 +265,8 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
         mNumPages = 0;
         for (int i = 0; i < mFilteredApps.size(); i++) {
             ApplicationInfo app = mFilteredApps.get(i);
-            if (manual && mDisplayMode != 5 && mDisplayMode != 6 && mDisplayMode != 9) {
+            if (manual && mDisplayMode != STATUS_HIDE && mDisplayMode != STATUS_DISPLAY_HIDDEN_APPS
+                    && mDisplayMode != STATUS_FOLDER_EDIT) {
                 app.editScreen = smart ? app.smartScreen : app.screen;
                 app.editCellX = smart ? app.smartCellX : app.getCellX();
                 app.editCellY = smart ? app.smartCellY : app.getCellY();
@@ -271,9 +284,9 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
             return smart ? SortUtils.APP_CUSTOM_SMART_COMPARATOR : SortUtils.APP_CUSTOM_COMPARATOR;
         }
         switch (mAppFilter) {
-            case 1:
+            case BY_TIME_FLAG:
                 return SortUtils.APP_INSTALL_TIME_COMPARATOR;
-            case 2:
+            case BY_TOP_HIT_FLAG:
                 return SortUtils.APP_HIT_FREQUENCY_COMPARATOR;
             default:
                 return SortUtils.APP_ALPHABETIC_COMPARATOR;
@@ -329,9 +342,9 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
                         R.layout.application, layout, false);
                 appIcon.applyFromApplicationInfo(app, true, null);
                 appIcon.setDisplayMode(mDisplayMode);
-                if (mDisplayMode == 5 || mDisplayMode == 6) {
+                if (mDisplayMode == STATUS_HIDE || mDisplayMode == STATUS_DISPLAY_HIDDEN_APPS) {
                     appIcon.setChecked(app.isHide, false);
-                } else if (mDisplayMode == 9) {
+                } else if (mDisplayMode == STATUS_FOLDER_EDIT) {
                     appIcon.setChecked(mCheckedApps.contains(app), false);
                 }
                 appIcon.setOnClickListener(this);
@@ -374,13 +387,13 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
     public void setDisplayMode(int displayMode) {
         int oldMode = mDisplayMode;
         mDisplayMode = displayMode;
-        if (displayMode == 10) {
+        if (displayMode == STATUS_CLASSIFY_PREVIEW) {
             saveReminderFlag(R.string.mi_reminder_app_classify);
             // Off through the preview, so that only classify_ok_btn's turning it on keeps it
             mSmartBeforePreview = LocalConfigHelper.getIsSmartType(getContext());
             LocalConfigHelper.setIsSmartType(getContext(), false);
             classify();
-        } else if (oldMode == 10) {
+        } else if (oldMode == STATUS_CLASSIFY_PREVIEW) {
             if (LocalConfigHelper.getIsSmartType(getContext())) {
                 keepClassification();
             } else {
@@ -405,16 +418,16 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
             return;
         }
         ApplicationInfo app = (ApplicationInfo) v.getTag();
-        if (mDisplayMode == 5 || mDisplayMode == 6) {
+        if (mDisplayMode == STATUS_HIDE || mDisplayMode == STATUS_DISPLAY_HIDDEN_APPS) {
             app.isHide = !app.isHide;
             ((PagedViewIcon) v).setChecked(app.isHide);
             saveApp(app);
-        } else if (mDisplayMode == 9) {
+        } else if (mDisplayMode == STATUS_FOLDER_EDIT) {
             if (!mCheckedApps.remove(app)) {
                 mCheckedApps.add(app);
             }
             ((PagedViewIcon) v).setChecked(mCheckedApps.contains(app));
-        } else if (mDisplayMode == 1) {
+        } else if (mDisplayMode == STATUS_NORMAL) {
             try {
                 mLauncher.startActivity(app.intent);
                 plusAppInfoHit(app.componentName);
@@ -430,7 +443,7 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
             if (component.equals(app.componentName)) {
                 app.hitFrequency++;
                 saveApp(app);
-                if (mAppFilter == 2) {
+                if (mAppFilter == BY_TOP_HIT_FLAG) {
                     updateDatas();
                 }
                 return;
@@ -704,7 +717,7 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
             mCheckedApps.add(item.appInfo);
         }
         mModeBeforeFolderEdit = mDisplayMode;
-        setDisplayMode(9);
+        setDisplayMode(STATUS_FOLDER_EDIT);
     }
 
     /**
@@ -746,12 +759,12 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
      */
     @Override
     public boolean onLongClick(View v) {
-        if (mDisplayMode == 1 && !mLauncher.isEditMode() && beginDragging(v)) {
+        if (mDisplayMode == STATUS_NORMAL && !mLauncher.isEditMode() && beginDragging(v)) {
             mLauncher.setFullscreen(true);
             mLauncher.gotoEditModeOfAllApps();
             return true;
         }
-        return mDisplayMode == 2 && beginDragging(v);
+        return mDisplayMode == STATUS_EDIT && beginDragging(v);
     }
 
     @Override
@@ -783,7 +796,7 @@ public class MiAppsPagedView extends MiMainMenuPagedView implements MiAllAppsVie
 
     @Override
     public boolean isDropEnabled() {
-        return mDisplayMode == 2 && isShown();
+        return mDisplayMode == STATUS_EDIT && isShown();
     }
 
     @Override

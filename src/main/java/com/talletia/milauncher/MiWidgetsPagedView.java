@@ -32,7 +32,7 @@ import java.util.HashMap;
  * drags an item, a PendingAddItemInfo, to a thumbnail of the screen strip.
  */
 public class MiWidgetsPagedView extends MiMainMenuPagedView implements MiAllAppsView {
-    private int mDisplayMode = 1;
+    private int mDisplayMode = MiFavorFlags.STATUS_NORMAL;
     private final boolean mIsShortcuts;
     private final IconCache mIconCache;
     // The AppWidgetProviderInfo or ResolveInfo of each item
