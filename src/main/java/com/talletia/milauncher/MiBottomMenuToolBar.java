@@ -33,7 +33,7 @@ public class MiBottomMenuToolBar extends FrameLayout {
     private View.OnClickListener mClickListener;
     private AdapterView.OnItemClickListener mItemSelectedListener;
 
-    private int mStatus = 1;
+    private int mStatus = MiFavorFlags.STATUS_NORMAL;
     private boolean mIsFirst = true;
     private Context mContext;
     private View mFolerEditContainer;
@@ -118,19 +118,19 @@ public class MiBottomMenuToolBar extends FrameLayout {
 	private void setDisplayStatus(int status) {
     	LogMi.i(TAG, "testuser setDisplayStatus status="+status +" mStatus="+mStatus);
         switch (status) {
-            case 1:
+            case MiFavorFlags.STATUS_NORMAL:
                 doGotoNormal();
                 break;
-            case 2:
+            case MiFavorFlags.STATUS_EDIT:
                 doGotoEdit();
                 break;
-            case 5:
+            case MiFavorFlags.STATUS_HIDE:
                 doGotoHide();
                 break;
-            case 10:
+            case MiFavorFlags.STATUS_CLASSIFY_PREVIEW:
                 doGotoClassifyPreview();
                 break;
-            case 9:
+            case MiFavorFlags.STATUS_FOLDER_EDIT:
                 doGotoFolderEdit();
                 break;
         }

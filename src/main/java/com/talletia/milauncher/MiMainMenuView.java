@@ -28,6 +28,22 @@ import com.talletia.menu.MiPopupMenu;
 
 import java.util.ArrayList;
 
+import static com.talletia.milauncher.MiFavorFlags.ALL_APPS_FLAG;
+import static com.talletia.milauncher.MiFavorFlags.BY_ALPHABETIC_FLAG;
+import static com.talletia.milauncher.MiFavorFlags.BY_TIME_FLAG;
+import static com.talletia.milauncher.MiFavorFlags.BY_TOP_HIT_FLAG;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_CLASSIFY_PREVIEW;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_DISPLAY_HIDDEN_APPS;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_EDIT;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_FOLDER_EDIT;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_HIDE;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_NORMAL;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_PANEL_APPS;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_PANEL_EFFECT;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_PANEL_SHORTCUT;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_PANEL_WALLPAPER;
+import static com.talletia.milauncher.MiFavorFlags.STATUS_PANEL_WIDGET;
+
 public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
         View.OnClickListener, AdapterView.OnItemClickListener, IEditFolderMode,
         RadioGroup.OnCheckedChangeListener, PopupWindow.OnDismissListener {
@@ -91,7 +107,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
     public MiMainMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        mStatus = 1;
+        mStatus = STATUS_NORMAL;
         mAllAppsMenu = new MiPopupMenu(context);
         mAllAppsMenu.creatMenuDialog(context, 1);
         mAllAppsMenu.setOnClickListener(this);
@@ -170,16 +186,16 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
         // Only statuses 1, 3, 4 and 11 have their own panel. Any other value ends in normal mode,
         // which resets mStatus to 1.
         switch (mStatus) {
-            case 1:
+            case STATUS_NORMAL:
                 gotoNomarlMode();
                 break;
-            case 3:
+            case STATUS_PANEL_WIDGET:
                 showAppWidgetsPanel();
                 break;
-            case 4:
+            case STATUS_PANEL_SHORTCUT:
                 gotoShortCutsPanel();
                 break;
-            case 11:
+            case STATUS_PANEL_EFFECT:
                 gotoEffectPanel();
                 break;
             default:
@@ -211,7 +227,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
      * 显示WIDGET页面
      */
     public void showAppWidgetsPanel() {
-        mStatus = 3;
+        mStatus = STATUS_PANEL_WIDGET;
 
         mAppsView.setVisibility(INVISIBLE);
         mWidgetsView.setVisibility(VISIBLE);
@@ -273,7 +289,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
     private void gotoHideMode() {
         // Hide mode and hidden-apps mode differ only in status and display mode; both leave edit
         // mode and share the bottom toolbar's hide state.
-        mStatus = 5;
+        mStatus = STATUS_HIDE;
 
         mLauncher.setEditMode(false);
 
@@ -288,7 +304,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
         ((View) mWidgetsPageIndicator).setVisibility(INVISIBLE);
         ((View) mShortCutsPageIndicator).setVisibility(INVISIBLE);
 
-        mAppsView.setDisplayMode(5);
+        mAppsView.setDisplayMode(STATUS_HIDE);
         mBottomMenuToolBar.doGotoHide();
     }
 
@@ -296,7 +312,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
      * the display mode going to display hidden apps mode
      */
     private void gotoDisplayHiddenAppsMode() {
-        mStatus = 6;
+        mStatus = STATUS_DISPLAY_HIDDEN_APPS;
 
         mLauncher.setEditMode(false);
 
@@ -311,7 +327,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
         ((View) mWidgetsPageIndicator).setVisibility(INVISIBLE);
         ((View) mShortCutsPageIndicator).setVisibility(INVISIBLE);
 
-        mAppsView.setDisplayMode(6);
+        mAppsView.setDisplayMode(STATUS_DISPLAY_HIDDEN_APPS);
         mBottomMenuToolBar.doGotoHide();
     }
 
@@ -320,13 +336,13 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
      */
     public void gotoEditMode() {
         LogMi.e("MiMainMenuView","wjx gotoEditMode in");
-        mStatus = 2;
+        mStatus = STATUS_EDIT;
 
         // Edit mode shows the navigation gallery and the top folder container; normal mode hides
         // them again.
         mLauncher.setEditMode(true);
 
-        mAppsView.setDisplayMode(2);
+        mAppsView.setDisplayMode(STATUS_EDIT);
         mAppsView.setVisibility(VISIBLE);
         mWidgetsView.setVisibility(INVISIBLE);
         mShortcutsView.setVisibility(INVISIBLE);
@@ -348,7 +364,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
      * the display mode going to normal mode
      */
     void gotoNomarlMode() {
-        mStatus = 1;
+        mStatus = STATUS_NORMAL;
 
         // Normal mode always clears both launcher edit mode and fullscreen.
         mLauncher.setEditMode(false);
@@ -370,7 +386,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
 
         mTopFolderContainer.setVisibility(View.GONE);
 
-        mAppsView.setDisplayMode(1);
+        mAppsView.setDisplayMode(STATUS_NORMAL);
 
         // The apps cling is posted 500 ms later on the UI thread, after the mode change above has
         // been applied.
@@ -392,7 +408,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
      */
     private void showAppsPanel() {
         // Status 8 switches panels only; the apps view's display mode is left unchanged.
-        mStatus = 8;
+        mStatus = STATUS_PANEL_APPS;
 
         mAppsView.setVisibility(VISIBLE);
         mWidgetsView.setVisibility(INVISIBLE);
@@ -411,7 +427,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
      * 显示shortcuts页面
      */
     public void gotoShortCutsPanel() {
-        mStatus = 4;
+        mStatus = STATUS_PANEL_SHORTCUT;
 
         mAppsView.setVisibility(INVISIBLE);
         mWidgetsView.setVisibility(INVISIBLE);
@@ -430,7 +446,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
     }
 
     public void gotoWallpaperPanel() {
-        mStatus = 7;
+        mStatus = STATUS_PANEL_WALLPAPER;
 
         mAppsView.setVisibility(INVISIBLE);
         mWidgetsView.setVisibility(INVISIBLE);
@@ -448,7 +464,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
     }
 
     public void gotoEffectPanel() {
-        mStatus = 11;
+        mStatus = STATUS_PANEL_EFFECT;
 
         mAppsView.setVisibility(INVISIBLE);
         mWidgetsView.setVisibility(INVISIBLE);
@@ -468,10 +484,10 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
     public void gotoClassifyPreViewMode() {
         // Only the bottom toolbar and the apps display mode change; panel visibility is left as it
         // was.
-        mStatus = 10;
+        mStatus = STATUS_CLASSIFY_PREVIEW;
         mBottomMenuToolBar.doGotoClassifyPreview();
 
-        mAppsView.setDisplayMode(10);
+        mAppsView.setDisplayMode(STATUS_CLASSIFY_PREVIEW);
     }
 
     /**
@@ -481,7 +497,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
     public void onHomePressed() {
         // Uses the apps view's display mode rather than mStatus to decide whether to reset. Each
         // open dialog is dismissed and its field cleared, so a later press skips it.
-        if (mAppsView.getDisplayMode() != 1) {
+        if (mAppsView.getDisplayMode() != STATUS_NORMAL) {
             gotoNomarlMode();
         }
         mWallpaperView.onHomePressed();
@@ -521,32 +537,32 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
                 + mStatus);
         // Display modes 5 and 2 are checked before mStatus, so those branches win whatever mStatus
         // holds. Status 6 falls through to the final else and returns false.
-        if (mAppsView.getDisplayMode() == 5) {
+        if (mAppsView.getDisplayMode() == STATUS_HIDE) {
             this.gotoNomarlMode();
-        } else if (mAppsView.getDisplayMode() == 2) {
+        } else if (mAppsView.getDisplayMode() == STATUS_EDIT) {
             backFromEdit();
             mLauncher.dismissFolderReminderCling(null);
             mLauncher.getAppsPagedView().startClassifyReminder();
-        } else if (mStatus == 1) {
+        } else if (mStatus == STATUS_NORMAL) {
             mLauncher.dismissAllAppsCling(null);
             mLauncher.dismissFolderReminderCling(null);
             mLauncher.dismissAppsClassifyReminderCling(null);
             canShowWorkspace = true;
-        } else if (mStatus == 9) {
+        } else if (mStatus == STATUS_FOLDER_EDIT) {
             doFolderEditExit();
             canShowWorkspace = false;
-        } else if (mStatus == 3 || mStatus == 8
-                || mStatus == 4) {
+        } else if (mStatus == STATUS_PANEL_WIDGET || mStatus == STATUS_PANEL_APPS
+                || mStatus == STATUS_PANEL_SHORTCUT) {
             mLauncher.dismissWidgetCling(null);
             canShowWorkspace = true;
-        } else if (mStatus == 10) {
+        } else if (mStatus == STATUS_CLASSIFY_PREVIEW) {
             // The preview stays until the undo dialog is answered; OK goes to normal mode, Cancel
             // keeps the preview.
             showUndoClassifyDialog();
-        } else if (mStatus == 7) {
+        } else if (mStatus == STATUS_PANEL_WALLPAPER) {
             mLauncher.dismissWallpaperCling(null);
             canShowWorkspace = true;
-        } else if (mStatus == 11) {
+        } else if (mStatus == STATUS_PANEL_EFFECT) {
             mLauncher.dismissEffectCling(null);
             canShowWorkspace = true;
         } else {
@@ -681,7 +697,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
     private void exitFolderEditMode() {
         // Folder edit returns to app edit mode only while the apps view still reports display mode
         // 2; otherwise it goes to normal mode.
-        if (mAppsView.getDisplayMode() == 2) {
+        if (mAppsView.getDisplayMode() == STATUS_EDIT) {
             gotoEditMode();
         } else {
             gotoNomarlMode();
@@ -708,24 +724,24 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
             // sort modes: 0 manual, 1 install time, 2 most used, 3 alphabetic
             switch (radioButtonId) {
                 case R.id.sort_by_manual:
-                    mAppsView.setAppFilter(0);
-                    mMenuToolBar.setAppFilter(0);
-                    mAppsFilter = 0;
+                    mAppsView.setAppFilter(ALL_APPS_FLAG);
+                    mMenuToolBar.setAppFilter(ALL_APPS_FLAG);
+                    mAppsFilter = ALL_APPS_FLAG;
                     break;
                 case R.id.sort_by_time:
-                    mAppsView.setAppFilter(1);
-                    mMenuToolBar.setAppFilter(1);
-                    mAppsFilter = 1;
+                    mAppsView.setAppFilter(BY_TIME_FLAG);
+                    mMenuToolBar.setAppFilter(BY_TIME_FLAG);
+                    mAppsFilter = BY_TIME_FLAG;
                     break;
                 case R.id.sort_by_top_hit:
-                    mAppsView.setAppFilter(2);
-                    mMenuToolBar.setAppFilter(2);
-                    mAppsFilter = 2;
+                    mAppsView.setAppFilter(BY_TOP_HIT_FLAG);
+                    mMenuToolBar.setAppFilter(BY_TOP_HIT_FLAG);
+                    mAppsFilter = BY_TOP_HIT_FLAG;
                     break;
                 case R.id.sort_by_alphabetic:
-                    mAppsView.setAppFilter(3);
-                    mMenuToolBar.setAppFilter(3);
-                    mAppsFilter = 3;
+                    mAppsView.setAppFilter(BY_ALPHABETIC_FLAG);
+                    mMenuToolBar.setAppFilter(BY_ALPHABETIC_FLAG);
+                    mAppsFilter = BY_ALPHABETIC_FLAG;
                     break;
                 default:
                     break;
@@ -884,7 +900,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
     public void gotoEditFolderMode() {
         // Folder edit is status 9 and hides the navigation gallery; leaving it goes through
         // exitFolderEditMode.
-        mStatus = 9;
+        mStatus = STATUS_FOLDER_EDIT;
         mEditFolderView.gotoEditFolderMode();
         mNavigationGallery.setVisibility(View.INVISIBLE);
 
@@ -996,16 +1012,16 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
         RadioButton rb;
         // Preselects the stored sort mode; an unknown value falls back to manual.
         switch (mAppsFilter) {
-            case 0:
+            case ALL_APPS_FLAG:
                 rb = (RadioButton) sortByView.findViewById(R.id.sort_by_manual);
                 break;
-            case 1:
+            case BY_TIME_FLAG:
                 rb = (RadioButton) sortByView.findViewById(R.id.sort_by_time);
                 break;
-            case 2:
+            case BY_TOP_HIT_FLAG:
                 rb = (RadioButton) sortByView.findViewById(R.id.sort_by_top_hit);
                 break;
-            case 3:
+            case BY_ALPHABETIC_FLAG:
                 rb = (RadioButton) sortByView.findViewById(R.id.sort_by_alphabetic);
                 break;
             default:
