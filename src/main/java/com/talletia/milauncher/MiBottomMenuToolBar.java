@@ -84,10 +84,10 @@ public class MiBottomMenuToolBar extends FrameLayout {
 	}
 	
 	private void setupBtnBg() {
-		Drawable mSearchBtnBg = ThemeUtils.getDrawable(mContext, R.string.btn_search, R.drawable.btn_search);
-		mSearchBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, mSearchBtnBg);
-		Drawable mMenuBtnBg = ThemeUtils.getDrawable(mContext, R.string.btn_menu, R.drawable.btn_menu);
-		mMenuBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, mMenuBtnBg);
+		Drawable searchBtnBg = ThemeUtils.getDrawable(mContext, R.string.btn_search, R.drawable.btn_search);
+		mSearchBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, searchBtnBg);
+		Drawable menuBtnBg = ThemeUtils.getDrawable(mContext, R.string.btn_menu, R.drawable.btn_menu);
+		mMenuBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, menuBtnBg);
 	}
 
 	/**

@@ -151,7 +151,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
         mShortcutsView.setVisibility(INVISIBLE);
         mShortcutsView.setPageIndicator(mShortCutsPageIndicator);
 
-        mTopFolderContainer = (View) findViewById(R.id.folder_top_container);
+        mTopFolderContainer = findViewById(R.id.folder_top_container);
 
         mCreateFolderPagedView = (MiCreateFolderPagedView)mTopFolderContainer
                 .findViewById(R.id.folder_create_content);
@@ -159,9 +159,9 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
         mCreateFolderPagedView.setupView(this, (MiAppsPagedView)mAppsView);
         mCreateFolderPagedView.setupFolderCreateor((MiFolderCreator)mAppsView);
 
-        View topLeftArrow = (View) mTopFolderContainer.findViewById(R.id.top_arrow_left);
+        View topLeftArrow = mTopFolderContainer.findViewById(R.id.top_arrow_left);
         topLeftArrow.setOnClickListener(mCreateFolderPagedView);
-        View topRightArrow = (View) mTopFolderContainer.findViewById(R.id.top_arrow_right);
+        View topRightArrow = mTopFolderContainer.findViewById(R.id.top_arrow_right);
         topRightArrow.setOnClickListener(mCreateFolderPagedView);
 
         mMiAllAppBatchProcess = (MiAllAppBatchProcess) findViewById(R.id.all_app_batch_process_view);
@@ -205,7 +205,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
     }
 
     public void showTopLeftArrow(boolean show) {
-        View topLeftArrow = (View) mTopFolderContainer.findViewById(R.id.top_arrow_left);
+        View topLeftArrow = mTopFolderContainer.findViewById(R.id.top_arrow_left);
         // Visibility is only changed when it differs. GONE, not INVISIBLE, releases the arrow's
         // space.
         if (show && topLeftArrow.getVisibility() != View.VISIBLE) {
@@ -216,7 +216,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
     }
 
     public void showTopRightArrow(boolean show) {
-        View topRightArrow = (View) mTopFolderContainer.findViewById(R.id.top_arrow_right);
+        View topRightArrow = mTopFolderContainer.findViewById(R.id.top_arrow_right);
         if (show && topRightArrow.getVisibility() != View.VISIBLE) {
             topRightArrow.setVisibility(View.VISIBLE);
         } else if (!show && topRightArrow.getVisibility() != View.GONE) {
@@ -250,15 +250,15 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
     public void showMiAllAppBatchProcess(boolean showenable) {
         // Uses the launcher's batch process view, not the mMiAllAppBatchProcess field of this
         // layout.
-        MiAllAppBatchProcess mNavigationView = mLauncher.getMiAllAppBatchProcess();
+        MiAllAppBatchProcess navigationView = mLauncher.getMiAllAppBatchProcess();
         if (showenable) {
-            mNavigationView.setVisibility(VISIBLE);
-            mNavigationView.show(true);
+            navigationView.setVisibility(VISIBLE);
+            navigationView.show(true);
             mBottomMenuToolBar.setVisibility(INVISIBLE);
         } else {
             mBottomMenuToolBar.setVisibility(VISIBLE);
-            mNavigationView.setVisibility(INVISIBLE);
-            mNavigationView.show(false);
+            navigationView.setVisibility(INVISIBLE);
+            navigationView.show(false);
             // Hiding the batch view while the launcher is in edit mode also drops back to normal
             // mode.
             if (mLauncher.isEditMode()) {
@@ -705,10 +705,10 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int arg1) {
-       // The group's current checked id is read rather than arg1, which is only logged.
-       final int radioButtonId = arg0.getCheckedRadioButtonId();
-        LogMi.e(TAG,  "onCheckedChanged   radioButtonId="+radioButtonId +"___arg1="+ arg1);
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+       // The group's current checked id is read rather than checkedId, which is only logged.
+       final int radioButtonId = group.getCheckedRadioButtonId();
+        LogMi.e(TAG,  "onCheckedChanged   radioButtonId="+radioButtonId +"___arg1="+ checkedId);
        // The sort dialog is closed at once on selection, and its field is cleared so home handling
        // does not dismiss it twice.
        if (mSortDialog != null) {
@@ -1087,16 +1087,16 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
         // of 300 and a toolbar height of 100, top = 1280 - 300 - 100 - 40 = 840 and bottom = 1280
         // - 100 + 40 = 1220. Left is the menu button's left minus 150 minus 80, and right is the
         // measured width.
-        int wide = getMeasuredHeight();
-        int high = getMeasuredWidth();
+        int height = getMeasuredHeight();
+        int width = getMeasuredWidth();
         int popupwidth = getResources().getDimensionPixelSize(R.dimen.main_menu_popup_menu_width);
-        int mMenutoobarHeight = getResources().getDimensionPixelSize(R.dimen.main_menu_toolbar_heigth);
+        int menuToolbarHeight = getResources().getDimensionPixelSize(R.dimen.main_menu_toolbar_heigth);
         final int offsetX = 80;
         final int offsetY = 40;
         int left = mMenuBtn.getLeft() - popupwidth /2 - offsetX;
-        int top = wide - popupwidth - mMenutoobarHeight - offsetY;
-        int right =  high ;
-        int bottom = wide - mMenutoobarHeight +offsetY;
+        int top = height - popupwidth - menuToolbarHeight - offsetY;
+        int right =  width ;
+        int bottom = height - menuToolbarHeight +offsetY;
         int[] pos = {left, top, right, bottom};
         mLauncher.showAppsClassifyReminderCling(pos);
     }
