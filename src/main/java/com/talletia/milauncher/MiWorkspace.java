@@ -137,10 +137,10 @@ public class MiWorkspace extends Workspace implements EffectViewGroup {
             ViewGroup parent = (ViewGroup) getParent();
             if (parent != null) {
                 if (!LocalConfigHelper.enableTurkey(getContext())) {
-                    mNumberIndicator = (PageIndicator) (PageIndicator)
+                    mNumberIndicator = (PageIndicator)
                             parent.findViewById(R.id.workspaceIndicator);
                 } else {
-                    mNumberIndicator = (PageIndicator) (PageIndicator)
+                    mNumberIndicator = (PageIndicator)
                             parent.findViewById(R.id.turkeyworkspaceIndicator);
                 }
                 mNumberIndicator.setPageCount(getChildCount());
@@ -619,15 +619,15 @@ public class MiWorkspace extends Workspace implements EffectViewGroup {
      */
     @Override
     public boolean isBorderScreenDrawing (boolean isDrawLeftScreen) {
-        boolean isBoardScreen = false;
+        boolean isBorderScreen = false;
         //拖动第一屏时，移动到左边屏 Drag the first screen, move to the left screen
         if (mOverScrollX < 0 && isDrawLeftScreen) {
-            isBoardScreen = true;
+            isBorderScreen = true;
             //拖动到最后一屏时，移动到右边屏 Drag the last screen, and then move to the right screen
         } else if (mOverScrollX > mMaxScrollX && !isDrawLeftScreen) {
-            isBoardScreen = true;
+            isBorderScreen = true;
         }
-        return isBoardScreen;
+        return isBorderScreen;
     }
     
     private boolean isDragging() {
@@ -1010,8 +1010,8 @@ public class MiWorkspace extends Workspace implements EffectViewGroup {
         return layout;
     }
     
-    private void moveItemPositions(int chearScreen, int diff) {
-        for (int i = chearScreen + 1; i < getChildCount(); i++) {
+    private void moveItemPositions(int clearedScreen, int diff) {
+        for (int i = clearedScreen + 1; i < getChildCount(); i++) {
             MiCellLayout layout = (MiCellLayout) getChildAt(i);
             layout.setScreen(layout.getScreen() + diff);
             ViewGroup childrenLayouts = layout.getShortcutsAndWidgets();
