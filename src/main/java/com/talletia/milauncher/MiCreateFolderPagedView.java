@@ -437,7 +437,8 @@ public class MiCreateFolderPagedView extends MiMainMenuPagedView implements Drop
         LogMi.e(TAG, "createFolder folderIconInfo=" + appIconInfo);
         if (appIconInfo instanceof ApplicationInfo) {
             FolderIcon newFolder = FolderIcon.fromXml(R.layout.top_folder_icon, mLauncher, layout,
-                    appIconInfo, appIconInfo.folderInfo, null, this, 1, true /* showingTitle */);
+                    appIconInfo, appIconInfo.folderInfo, null, this, MiFavorFlags.STATUS_NORMAL,
+                    true /* showingTitle */);
             // Index i is over the whole list, so only the first cell of page 0 gets the add-folder
             // background.
             if (i == 0) {
@@ -499,7 +500,7 @@ public class MiCreateFolderPagedView extends MiMainMenuPagedView implements Drop
         int scrollX = getScrollX();
         // While mNextPage differs from -2, the scroller's final X is used instead of the current
         // scroll. The point then maps to where the page will settle.
-        if (mNextPage != -2) {
+        if (mNextPage != INVALID_PAGE) {
             scrollX = mScroller.getFinalX();
         }
         xy[0] = xy[0] + scrollX - v.getLeft();
@@ -521,14 +522,14 @@ public class MiCreateFolderPagedView extends MiMainMenuPagedView implements Drop
         if (isCreateNewFolder()) {
             // The new folder is added to the shared source list before the rebuild, so the
             // filtered list and the pages include it.
-            ApplicationInfo folerAppInfo = mFolderCreator.createFolder(d);
+            ApplicationInfo folderAppInfo = mFolderCreator.createFolder(d);
             d.deferDragViewCleanupPostAnimation = false;
-            mFolderInfos.add(folerAppInfo);
+            mFolderInfos.add(folderAppInfo);
             rebuildFilteredApps(mFolderInfos);
             updateDatas();
             dropOverView.onDragExit();
         } else if (dropOverView != null) { // update cell info and update ui
-            ApplicationInfo appFolderIconInfo = (ApplicationInfo) (dropOverView.getAppInfo());
+            ApplicationInfo appFolderIconInfo = dropOverView.getAppInfo();
             boolean needUpdateFolderInfo = updateFolderIconInfo(d, appFolderIconInfo);
             dropOnFolder(d, dropPage);
             // update ui

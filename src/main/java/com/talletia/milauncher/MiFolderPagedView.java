@@ -295,7 +295,7 @@ public class MiFolderPagedView extends MiMainMenuPagedView  {
                 if (info.appInfo!=null){
                     // In smart mode or display mode 10, only the app's smart coordinates follow
                     // the folder position. Otherwise its regular screen and cell are overwritten.
-                    if (LocalConfigHelper.getIsSmartType(getContext()) || mFolder.getDisplayMode() == 10){
+                    if (LocalConfigHelper.getIsSmartType(getContext()) || mFolder.getDisplayMode() == MiFavorFlags.STATUS_CLASSIFY_PREVIEW){
                         info.appInfo.smartScreen = info.screen;
                         info.appInfo.smartCellX = info.getCellX();
                         info.appInfo.smartCellY = info.getCellY();

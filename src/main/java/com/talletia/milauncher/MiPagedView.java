@@ -139,14 +139,14 @@ public abstract class MiPagedView extends PagedView {
             LogMi.i(TAG, "computeScroll computeScrollOffset  mScrollx=" + mScrollX);
             invalidate();
 
-        } else if (mNextPage != -2) {
+        } else if (mNextPage != INVALID_PAGE) {
             
             LogMi.i(TAG, "computeScrollHelper mNextPage=" + mNextPage);
             // mNextPage may be -1 or getChildCount() here; this maps it back to a real page.
             mCurrentPage = updateCurrentPageAndScrollX(mNextPage);
             LogMi.i(TAG, "computeScrollHelper mCurrentPage=" + mCurrentPage);
             
-            mNextPage = -2;
+            mNextPage = INVALID_PAGE;
 
             notifyPageSwitchListener();
 
