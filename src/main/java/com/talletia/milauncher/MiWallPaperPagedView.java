@@ -56,22 +56,22 @@ public class MiWallPaperPagedView extends MiMainMenuPagedView implements Adapter
         mShortcuts = new ArrayList<ResolveInfo>();
         mShortcuts.clear();
         if(LocalConfigHelper.getSupportLockScreenWallpaperSetting(getContext())){
-            ResolveInfo info = new ResolveInfo();
-            info.icon = R.drawable.ic_wallpaper_for_both;
-            info.labelRes = R.string.wallpaper_for_both_title;
-            mShortcuts.add(info);
+            ResolveInfo bothInfo = new ResolveInfo();
+            bothInfo.icon = R.drawable.ic_wallpaper_for_both;
+            bothInfo.labelRes = R.string.wallpaper_for_both_title;
+            mShortcuts.add(bothInfo);
             
             Drawable drawable =  mContext.getResources().getDrawable(R.drawable.all_apps_button_icon);
             drawable.getCurrent();
-            ResolveInfo info2 = new ResolveInfo();
-            info2.icon = R.drawable.ic_wallpaper_homescreen;
-            info2.labelRes = R.string.wallpaper_home_screen_title;        
-            mShortcuts.add(info2);
+            ResolveInfo homeScreenInfo = new ResolveInfo();
+            homeScreenInfo.icon = R.drawable.ic_wallpaper_homescreen;
+            homeScreenInfo.labelRes = R.string.wallpaper_home_screen_title;        
+            mShortcuts.add(homeScreenInfo);
 
-            ResolveInfo info3 = new ResolveInfo();
-            info3.icon = R.drawable.ic_wallpaper_lockscreen;
-            info3.labelRes = R.string.wallpaper_lock_screen_title;        
-            mShortcuts.add(info3);
+            ResolveInfo lockScreenInfo = new ResolveInfo();
+            lockScreenInfo.icon = R.drawable.ic_wallpaper_lockscreen;
+            lockScreenInfo.labelRes = R.string.wallpaper_lock_screen_title;        
+            mShortcuts.add(lockScreenInfo);
         }else{
             Intent wallpaperIntent = new Intent(Intent.ACTION_SET_WALLPAPER);        
             mShortcuts = mPackageManager.queryIntentActivities(wallpaperIntent, 0);
