@@ -101,7 +101,7 @@ public class MiMainMenuLayout extends FrameLayout implements MiAllAppsView,Launc
     }
 
     @Override
-    public void setAppFilter(int mAppFilter) {
+    public void setAppFilter(int filterType) {
     }
 
     @Override

@@ -128,8 +128,8 @@ public class WallpaperPopup implements OnDismissListener {
         int[] location = new int[2];
         v.getLocationInWindow(location);
         LogMi.e(TAG, "getViewCenter___" + location[0] + "___" + location[1]);
-        center[0] = (int) (location[0] + v.getWidth() / 2);
-        center[1] = (int) (location[1] + v.getHeight() / 2);
+        center[0] = location[0] + v.getWidth() / 2;
+        center[1] = location[1] + v.getHeight() / 2;
     }
 
     /**
