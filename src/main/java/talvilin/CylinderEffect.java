@@ -105,7 +105,7 @@ public class CylinderEffect
 
     float x0 = 0.0F;
     if (!fromLeft)
-      x0 = (float)this.screenWidth;
+      x0 = this.screenWidth;
 
     float sy = (childView.getHeight() - childView.getPaddingBottom() - childView.getPaddingTop()) * 0.5F +
             childView.getPaddingTop();
@@ -135,14 +135,14 @@ public class CylinderEffect
   }
 
   void computeCell(View childView, int col, int row, Vector3F cellPoint) {
-    float paddingRight = childView.getWidth() - childView.getPaddingRight() - childView.getPaddingLeft();
-    this.cellWidth = paddingRight;
+    float contentWidth = childView.getWidth() - childView.getPaddingRight() - childView.getPaddingLeft();
+    this.cellWidth = contentWidth;
 
-    float paddingBottom = (childView.getHeight() - childView.getPaddingBottom() - childView.getPaddingTop());
-    this.cellHeight = paddingBottom;
+    float contentHeight = (childView.getHeight() - childView.getPaddingBottom() - childView.getPaddingTop());
+    this.cellHeight = contentHeight;
 
-    cellPoint.x = (childView.getPaddingLeft() + paddingRight * col / this.columns);
-    cellPoint.y = (childView.getPaddingTop() + paddingBottom * row / this.rows);
+    cellPoint.x = (childView.getPaddingLeft() + contentWidth * col / this.columns);
+    cellPoint.y = (childView.getPaddingTop() + contentHeight * row / this.rows);
 
     cellPoint.angle = -90.0F;
     // Shared fields are overwritten on each call with one cell's size.
