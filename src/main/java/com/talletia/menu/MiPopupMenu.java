@@ -56,7 +56,7 @@ public class MiPopupMenu implements PopupWindow.OnDismissListener {
 				mMenuView = (AbsListView) View.inflate(context, R.layout.list_menu, null);
 				mContentView = mMenuView;
 				ThemeUtils.setBackgroundDrawable(mMenuView, R.string.menu_bg, R.drawable.menu_bg);
-				int width = (int) context.getResources().getDimensionPixelSize(R.dimen.main_menu_popup_menu_width);
+				int width = context.getResources().getDimensionPixelSize(R.dimen.main_menu_popup_menu_width);
 				mPopup = new PopupWindow(mViewFlipper, width, LayoutParams.WRAP_CONTENT); 
 				 // A transparent background is set so the window can react to outside touches.
 				 Drawable bg_drawable = new ColorDrawable(0);
