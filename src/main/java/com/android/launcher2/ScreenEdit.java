@@ -89,7 +89,7 @@ public class ScreenEdit extends FrameLayout implements DropTarget, DragSource, S
     public void onItemEvent(View v, int event) {
 
         // event 4: long click on a preview item
-        if (event == 4 && !mIsDragging) {
+        if (event == ScreenEditItem.LONG_CLICKED && !mIsDragging) {
             LogMi.i(TAG, "Enter onItemEvent");
             mIsDragging = true;
             final int screenCount = mLauncher.getWorkspace().getChildCount();
@@ -401,10 +401,10 @@ public class ScreenEdit extends FrameLayout implements DropTarget, DragSource, S
             mContent
                     .addViewToCellLayout(mCurrentDragView, -1, (int) item.id, lp, true);
             mCurrentDragView.setVisibility(View.VISIBLE);
-            ArrayList<Integer> mPreview = new ArrayList<Integer>();
+            ArrayList<Integer> newSequence = new ArrayList<Integer>();
             ShortcutAndWidgetContainer child = mContent
                     .getShortcutsAndWidgets();
-            // Walks the tiles in reading order. mPreview[newIndex] gets the tile's old page id,
+            // Walks the tiles in reading order. newSequence[newIndex] gets the tile's old page id,
             // then the tag is renumbered to newIndex. Example: pages 0,1,2 with 0 dragged to the
             // end give [1,2,0]. The inclusive outer bound covers a partly filled last row, and the
             // inner check skips cells past the count.
@@ -415,7 +415,7 @@ public class ScreenEdit extends FrameLayout implements DropTarget, DragSource, S
                                 .getChildAt(j, i);
                         final ItemInfo info = (ItemInfo) itemLayout
                                 .getTag();
-                        mPreview.add(mCellCountX * i + j,
+                        newSequence.add(mCellCountX * i + j,
                                 (int) info.id);
                         info.id = mCellCountX * i + j;
                     }
@@ -431,7 +431,7 @@ public class ScreenEdit extends FrameLayout implements DropTarget, DragSource, S
                 mContent.addViewToCellLayout(addPreview, -1, (int) addItem.id, lparams,
                         true);
             }
-            mLauncher.getWorkspace().updateScreen(mPreview);
+            mLauncher.getWorkspace().updateScreen(newSequence);
             mIsDragging = false;
         }
 
