@@ -56,7 +56,7 @@ public class ScreenEditItem extends RelativeLayout implements View.OnClickListen
     public ScreenEditItem(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
-        (this).setAlwaysDrawnWithCacheEnabled(false);
+        setAlwaysDrawnWithCacheEnabled(false);
         mContext = context;
         setDrawingCacheEnabled(true);
     }
@@ -108,19 +108,18 @@ public class ScreenEditItem extends RelativeLayout implements View.OnClickListen
             LogMi.e(TAG, "mItemEventListenner == null");
             return;
         }
-        final LauncherApplication app = (LauncherApplication) this.mContext.getApplicationContext();
-        final Launcher tmpLauncher = LauncherApplication.getLauncher();
-        final Workspace tmpWorkspace = tmpLauncher.getWorkspace();
+        final Launcher launcher = LauncherApplication.getLauncher();
+        final Workspace workspace = launcher.getWorkspace();
         ItemInfo info = (ItemInfo) this.getTag();
         // Read again on every click because deletions elsewhere shift the ids.
         screenId = (int)info.id;
         if (v == item_del)
         {
-            if (tmpWorkspace.getChildCount() > 1)// 至少需要保留一个
+            if (workspace.getChildCount() > 1)// 至少需要保留一个
             {
                 // The workspace is indexed by the tile id, which relies on id equalling the screen
                 // position.
-                CellLayout child = (CellLayout)tmpWorkspace.getChildAt(screenId);
+                CellLayout child = (CellLayout)workspace.getChildAt(screenId);
                 if (child != null)
                 {
                     ShortcutAndWidgetContainer items = child.getShortcutsAndWidgets();
@@ -139,7 +138,7 @@ public class ScreenEditItem extends RelativeLayout implements View.OnClickListen
                                     public void onClick(DialogInterface dialog, int which)
                                     {
                                         removeScreenItem(screenId);
-                                        tmpLauncher.getScreenEdit().showPreviewScreen(false);
+                                        launcher.getScreenEdit().showPreviewScreen(false);
                                     }
                                 });
                         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.cancel),
@@ -155,7 +154,7 @@ public class ScreenEditItem extends RelativeLayout implements View.OnClickListen
                     else
                     {
                         removeScreenItem(this.screenId);
-                        tmpLauncher.getScreenEdit().showPreviewScreen(false);
+                        launcher.getScreenEdit().showPreviewScreen(false);
                     }
                 }
             }
@@ -170,12 +169,12 @@ public class ScreenEditItem extends RelativeLayout implements View.OnClickListen
         }
         else if (v == item_content || v == item_bg)// 跳转到预览界面
         {
-            tmpLauncher.getScreenEdit().hideScreenEdit(this.screenId);
+            launcher.getScreenEdit().hideScreenEdit(this.screenId);
             mItemEventListenner.onItemEvent(this, CLICKED_CONTENT);
         }
         else if (v == mAdd_btn)// 增加屏幕
         {
-            if (tmpWorkspace.getChildCount() >= SCREEN_MAXNUM)// 最大不能超过SCREEN_MAXNUM屏幕
+            if (workspace.getChildCount() >= SCREEN_MAXNUM)// 最大不能超过SCREEN_MAXNUM屏幕
             {
                 Toast t = Toast.makeText(this.getContext(),
                         R.string.message_cannot_add_desktop_screen, Toast.LENGTH_SHORT);
@@ -184,16 +183,16 @@ public class ScreenEditItem extends RelativeLayout implements View.OnClickListen
             else
             {
                 // 控制Add button的显示
-                tmpLauncher.getScreenEdit().addScreenItem();
+                launcher.getScreenEdit().addScreenItem();
                 // The new screen goes in at this tile's id.
-                tmpWorkspace.addScreen(screenId);
-                tmpWorkspace.requestLayout();
+                workspace.addScreen(screenId);
+                workspace.requestLayout();
                 mItemEventListenner.onItemEvent(this, CLICKED_ADD);
             }
         }
         else if(v == item_set)
         {
-            tmpLauncher.getScreenEdit().modifyDefaultScreen(screenId);
+            launcher.getScreenEdit().modifyDefaultScreen(screenId);
         }
     }
 
@@ -231,18 +230,18 @@ public class ScreenEditItem extends RelativeLayout implements View.OnClickListen
         {
             return;
         }
-        Workspace tmpWorkspace = LauncherApplication.getLauncher().getWorkspace();
+        Workspace workspace = LauncherApplication.getLauncher().getWorkspace();
         CellLayout cell = (CellLayout) this.getParent().getParent();
-        tmpWorkspace.removeScreen(id);
+        workspace.removeScreen(id);
         cell.removeView(this);
         updateScreenEditLayout(cell, id);
         // Only when the count drops to SCREEN_MAXNUM - 1 (8) is the add button placed again, at
         // the index equal to the screen count.
-        if (tmpWorkspace.getChildCount() == SCREEN_MAXNUM - 1)
+        if (workspace.getChildCount() == SCREEN_MAXNUM - 1)
         {
             LayoutInflater li = (LayoutInflater) this.getContext().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            mScreenEdit.addButtonScreen(li, tmpWorkspace.getChildCount());
+            mScreenEdit.addButtonScreen(li, workspace.getChildCount());
         }
     }
 
