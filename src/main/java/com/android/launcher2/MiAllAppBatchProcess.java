@@ -369,7 +369,6 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 	private void addWorkpaceScreen(int position) {
 		LogMi.d(TAG,"test deug draginmiAllAppBatchProcess onDrop addedbefore addWorkpaceScreen 000 !!!!,position="+ position
 								+ ",mLauncher.getWorkspace().getChildCount()="+ mLauncher.getWorkspace().getChildCount());
-		final LayoutInflater inflater = LayoutInflater.from(getContext());
 		Workspace workspace = mLauncher.getWorkspace();
 		if (mLauncher != null) {
 			workspace.addScreen(position);
@@ -384,7 +383,6 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 		Workspace mWorkspace = mLauncher.getWorkspace();
 		// Counts at or beyond the page count (the plus item) leave the image untouched.
 		if (count < mWorkspace.getChildCount()) {
-			CellLayout childAt = (CellLayout) mWorkspace.getChildAt(count);
 			Bitmap bitmap = Bitmap.createBitmap(mItemWidth, mItemHeight,
 					Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(bitmap);
@@ -436,9 +434,7 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 				+ "__width::" + getWidth() + "___height=" + getHeight()
 				+ "__dropscreen::" + dropscreen);
 
-		mLauncher.getModel();
 		int cellCountX = LauncherModel.getCellCountX();
-		mLauncher.getModel();
 		int cellCountY = LauncherModel.getCellCountY();
 
 		LogMi.i(TAG,"cellCountX=" + cellCountX + "___cellCountY="+ cellCountY);
@@ -510,9 +506,7 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 
 	void cellToPoint(int screen, int cellX, int cellY, int spanX, int spanY,
 			int[] result) {
-		mLauncher.getModel();
 		int cellCountX = LauncherModel.getCellCountX();
-		mLauncher.getModel();
 		int cellCountY = LauncherModel.getCellCountY();
 		LogMi.e(TAG,"cellCountX=" + cellCountX + "___cellCountY=" + cellCountY);
 
@@ -802,9 +796,8 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 	@Override
 	public boolean onExitScrollArea() {
 		LogMi.d(TAG,"test deug draginmiAllAppBatchProcess onExitScrollArea ");
-		boolean result = true;
 		mInScrollArea = true;
-		return result;
+		return true;
 
 	}
 
@@ -812,9 +805,8 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 		LogMi.d(TAG,"test deug draginmiAllAppBatchProcess onExitScrollArea x="+ x
 								+ ",y=" + y+ ",direction");
 
-		boolean result = true;
 		mInScrollArea = false;
-		return result;
+		return true;
 
 	}
 
