@@ -1,8 +1,8 @@
 package com.android.launcher2;
 
 /**
- * Implementations set their highlight state from the given edit-mode flag.
+ * Implementations show their highlight when highLight is true and clear it otherwise.
  */
 public interface IHighLightIcon {
-    void setupHighLightState(boolean editMode);
+    void setupHighLightState(boolean highLight);
 }

@@ -267,7 +267,7 @@ public class PagedViewIcon extends TextView implements Checkable, IHighLightIcon
             Paint paint = new Paint();
             int color = mContext.getResources().getColor(R.color.high_light_bg);
             paint.setColor(color);
-            float rx = (float) mContext.getResources().getDimensionPixelSize(
+            float rx = mContext.getResources().getDimensionPixelSize(
                     R.dimen.high_light_bg_radius);
             canvas.drawRoundRect(r, rx, rx, paint);
             LogMi.e(TAG, "dbg ____drawFocusBackground__ rect=" + r);
@@ -404,10 +404,10 @@ public class PagedViewIcon extends TextView implements Checkable, IHighLightIcon
     }
 
     @Override
-    public void setupHighLightState(boolean mode) {
+    public void setupHighLightState(boolean highLight) {
         LogMi.i(TAG, "dbg ____drawFocusBackground__ setupHighLightState focus="
-                + mode);
-        mHighLightState = mode;
+                + highLight);
+        mHighLightState = highLight;
         invalidate();
         LogMi.i(TAG, "dbg ____drawFocusBackground__222 mHighLightState=" + mHighLightState
                 + "__this=" + this);
