@@ -380,9 +380,9 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 	 * add cell view to the imageview
 	 */
 	public void addWorkspaceCellView(ImageView v, int count) {
-		Workspace mWorkspace = mLauncher.getWorkspace();
+		Workspace workspace = mLauncher.getWorkspace();
 		// Counts at or beyond the page count (the plus item) leave the image untouched.
-		if (count < mWorkspace.getChildCount()) {
+		if (count < workspace.getChildCount()) {
 			Bitmap bitmap = Bitmap.createBitmap(mItemWidth, mItemHeight,
 					Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(bitmap);
@@ -390,8 +390,8 @@ public class MiAllAppBatchProcess extends FrameLayout implements DropTarget,
 			// The translation comes after the scale, so the offset is in page units and shrinks
 			// with it; an offset of 40 at scale 0.25 moves the drawing 10 px in the bitmap.
 			c.translate(mItemXOffset, mItemYOffset);
-			CellLayout cell = ((CellLayout) mWorkspace.getChildAt(count));
-			if (count == mWorkspace.getCurrentPage()) {
+			CellLayout cell = ((CellLayout) workspace.getChildAt(count));
+			if (count == workspace.getCurrentPage()) {
 				cell.dispatchDraw(c);
 			} else {
 				cell.dispatchDraw(c);
