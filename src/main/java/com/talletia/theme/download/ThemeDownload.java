@@ -259,7 +259,7 @@ public class ThemeDownload extends Activity {
 				view = (ThemeDownloadItem) convertView;
 			}
 			// A recycled row is bound again, so it shows and downloads this position's theme.
-			ThemeApkInfo apkInfo = (ThemeApkInfo) mListData.get(position);
+			ThemeApkInfo apkInfo = mListData.get(position);
 
 			TextView titleLabel = (TextView) view.findViewById(R.id.ItemText);
 			titleLabel.setText(apkInfo.getThemeName());

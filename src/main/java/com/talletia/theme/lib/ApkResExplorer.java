@@ -74,9 +74,7 @@ public class ApkResExplorer {
         LayoutInflater inflater = (LayoutInflater) mRemoteContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int layoutID = getResourceId(layoutName, "layout");
-        View view = (View) inflater.inflate(layoutID, root, attachToRoot);
-
-        return view;
+        return inflater.inflate(layoutID, root, attachToRoot);
     }
 
     public View findViewByIdName(View root, String idName) {
@@ -98,7 +96,7 @@ public class ApkResExplorer {
     public String getString(String strName) {
 
         int strID = getResourceId(strName, "string");
-        return (String) mRemoteRes.getString(strID);
+        return mRemoteRes.getString(strID);
     }
 
     public float getDimension(String dimName) {
@@ -149,24 +147,24 @@ public class ApkResExplorer {
     }
 
     private Class<?> loadClass(String className) {
-        Class<?> class1 = null;
+        Class<?> loadedClass = null;
         try {
-            class1 = mRemoteContext.getClassLoader().loadClass(className);
+            loadedClass = mRemoteContext.getClassLoader().loadClass(className);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
 
-        return class1;
+        return loadedClass;
     }
 
-    public Object getClassInstance(String className, Object... transerPara) {
+    public Object getClassInstance(String className, Object... args) {
         Object object = null;
         if (null != className) {
             try {
                 Class<?> classObject = loadClass(className);
                 for (Constructor<?> con : classObject.getConstructors()) {
-                    if (takes(con.getParameterTypes(), transerPara)) {
-                        object = con.newInstance(transerPara);
+                    if (takes(con.getParameterTypes(), args)) {
+                        object = con.newInstance(args);
                         break;
                     }
                 }
@@ -185,13 +183,13 @@ public class ApkResExplorer {
      * Returns true when the method was found and returned normally.
      */
     public boolean callMethod(Object object, String methodName,
-            Object... transerPara) {
+            Object... args) {
         Class<?> classObject = object.getClass();
 
         Method method = null;
         for (Method m : classObject.getMethods()) {
             if (m.getName().equals(methodName)
-                    && takes(m.getParameterTypes(), transerPara)) {
+                    && takes(m.getParameterTypes(), args)) {
                 method = m;
                 break;
             }
@@ -199,7 +197,7 @@ public class ApkResExplorer {
 
         if (null != method) {
             try {
-                method.invoke(object, transerPara);
+                method.invoke(object, args);
                 return true;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();

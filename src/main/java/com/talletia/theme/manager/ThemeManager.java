@@ -137,8 +137,7 @@ public class ThemeManager
 
     private Launcher getLauncherShared()
     {
-        Launcher launcher = LauncherApplication.getLauncher();
-        return launcher;
+        return LauncherApplication.getLauncher();
     }
     
     public void applyTheme(ThemeInfo info)

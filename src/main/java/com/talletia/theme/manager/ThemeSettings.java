@@ -116,11 +116,11 @@ public class ThemeSettings extends Activity implements View.OnClickListener {
 			Integer position = (Integer) v.getTag();
 			// The tag is the row position that ThemesAdapter.getView stores on every bind, so it
 			// indexes mThemeInfos directly.
-			this.mCurSelectedInfo = (ThemeInfo) this.mThemeInfos.get(position);
+			this.mCurSelectedInfo = this.mThemeInfos.get(position);
 			applyThemeProxy(this.mCurSelectedInfo);
 		} else if (id == R.id.thumbnail_contain) {
 			Integer position = (Integer) v.getTag();
-			this.mCurSelectedInfo = (ThemeInfo) this.mThemeInfos.get(position);
+			this.mCurSelectedInfo = this.mThemeInfos.get(position);
 			showPreview(this.mCurSelectedInfo);
 		}
 	}
@@ -185,7 +185,7 @@ public class ThemeSettings extends Activity implements View.OnClickListener {
 		this.mWorkspace = ((ViewGroup) findViewById(R.id.theme_preview_workspace));
 		View setView = findViewById(R.id.theme_apply);
 		setView.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				// This applies mCurSelectedInfo, which a thumbnail click sets just before the
 				// preview opens, so the previewed theme is the one applied.
 				ThemeSettings.this

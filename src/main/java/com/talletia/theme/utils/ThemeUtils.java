@@ -473,8 +473,7 @@ public class ThemeUtils {
 	 
 	 public static boolean getNeedResetWallpaper(Context ctx){
 		 SharedPreferences _shareRef = ctx.getSharedPreferences("need_reset_wallpaper_name", Context.MODE_PRIVATE);
-		 boolean needReset = _shareRef.getBoolean("need_reset_wallpaper_name", false);
-		 return needReset;
+		 return _shareRef.getBoolean("need_reset_wallpaper_name", false);
 		}
 	 
 	/**
