@@ -151,7 +151,7 @@ public class ThemeDownload extends Activity {
 					public void run() {
 						try {
 							startDownload(SERVICE_PATH + FILE_NAME, TEMP_FILE_NAME, false);
-							ThemeApkParser(FILE_NAME);
+							parseThemeList(FILE_NAME);
 							ThemeApkInfo tmpApkInfo;
 							String fileName;
 							for(int i = 0; i < mListData.size(); i++) {
@@ -296,17 +296,17 @@ public class ThemeDownload extends Activity {
 		}
 	}
 
-	public void ThemeApkParser(String path) {
+	public void parseThemeList(String path) {
 		FileReader reader ;
-		XmlPullParser localPullParseObject;
+		XmlPullParser parser;
 		File dirPath;
 		File downLoadFile;
 
-		localPullParseObject = ThemeUtils.createXmlParser(this, FILE_NAME);
+		parser = ThemeUtils.createXmlParser(this, FILE_NAME);
 		
 		dirPath = new File(Environment.getExternalStorageDirectory(), THEME_DIR);
 		downLoadFile = new File(dirPath, path);
-		if (localPullParseObject != null) {
+		if (parser != null) {
 			try {
 				reader = new FileReader(downLoadFile);
 			} catch (FileNotFoundException e) {
@@ -314,9 +314,9 @@ public class ThemeDownload extends Activity {
 			}
 			
 			try {
-				localPullParseObject.setInput(reader);
-				ThemeListParser localThemeApkParser = new ThemeListParser();
-				localThemeApkParser.parseXml(localPullParseObject, mListData);
+				parser.setInput(reader);
+				ThemeListParser listParser = new ThemeListParser();
+				listParser.parseXml(parser, mListData);
 			} catch (XmlPullParserException e1) {
 				return ;
 			} finally {
@@ -332,7 +332,7 @@ public class ThemeDownload extends Activity {
 		InputStream is = null;
 		FileOutputStream fos = null;
 		int numread = 0;
-		int nRead = 0;
+		int rate = 0;
 		int tempRate = 0;
 		cancelled = false;
 		int index = downUrl.lastIndexOf("/");
@@ -375,18 +375,18 @@ public class ThemeDownload extends Activity {
 							if (!cancelled) {
 								fos.write(buf, 0, numread);
 								downLoadFileSize += numread;
-								nRead = (int) (((long) downLoadFileSize*100)/ fileSize);
+								rate = (int) (((long) downLoadFileSize*100)/ fileSize);
 								
 								// report progress in steps of 5 percent
-								if(nRead == tempRate) {
+								if(rate == tempRate) {
 									tempRate = tempRate + 5 ;
 									if(isApk) {
-										sendMsg(MESSAGE_DOWNLOAD_ID, nRead, filename);
+										sendMsg(MESSAGE_DOWNLOAD_ID, rate, filename);
 									}
 								}
 								
 								
-								progress = nRead;
+								progress = rate;
 								
 							} else {
 								break;
@@ -417,10 +417,10 @@ public class ThemeDownload extends Activity {
 		}
 	}
 
-	private void sendMsg(int flag, int nRead, String packageName) {
+	private void sendMsg(int what, int rate, String packageName) {
 		Message msg = handler.obtainMessage();
-		msg.what = flag;
-		msg.arg1 = nRead;
+		msg.what = what;
+		msg.arg1 = rate;
 		msg.obj = packageName;
 		handler.sendMessage(msg);
 	}

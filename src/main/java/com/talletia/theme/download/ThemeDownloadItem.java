@@ -12,7 +12,7 @@ public class ThemeDownloadItem extends RelativeLayout implements View.OnClickLis
 
 	private Context mContext;
 	private ThemeDownload mThemeDownload = null;
-	private String mThemeInfo;
+	private String mThemeApk;
 
 	public ThemeDownloadItem(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -40,7 +40,7 @@ public class ThemeDownloadItem extends RelativeLayout implements View.OnClickLis
 	public void onClick(View v) {
 		switch(v.getId()) {
 		    case R.id.download_button:
-		        mThemeDownload.LoadApkPackage(mThemeInfo);
+		        mThemeDownload.LoadApkPackage(mThemeApk);
 		        break;
 			default : break;
 		}
@@ -54,24 +54,24 @@ public class ThemeDownloadItem extends RelativeLayout implements View.OnClickLis
 	/**
 	 * Set information associated with this item
 	 */
-	public void setPackageInfo(String themeInfo) {
-		mThemeInfo = themeInfo;
+	public void setPackageInfo(String themeApk) {
+		mThemeApk = themeApk;
 	}
 
 	/**
 	 * Returns the package info associated with this item.
 	 */
 	public String getPackageInfo() {
-		return mThemeInfo;
+		return mThemeApk;
 	}
 
 
     public void setScreenClickListener(){
-        Button mDownloadButton;
+        Button downloadButton;
 
-		mDownloadButton = (Button) findViewById(R.id.download_button);
-		mDownloadButton.setClickable(true);
-		mDownloadButton.setOnClickListener(this);
+		downloadButton = (Button) findViewById(R.id.download_button);
+		downloadButton.setClickable(true);
+		downloadButton.setOnClickListener(this);
     }
     
 }

@@ -13,10 +13,10 @@ public class ThemeListParser {
 	private static String themeApk = "themeApk";
 	private static String themePreview = "preview";
 
-	public void parseXml(XmlPullParser localPullParseObject, List<ThemeApkInfo> themeListData) {
+	public void parseXml(XmlPullParser parser, List<ThemeApkInfo> themeListData) {
 		try {
 			while (true) {
-				int type = localPullParseObject.next();
+				int type = parser.next();
 				if (type == XmlPullParser.END_DOCUMENT) {
 					LogMi.i(TAG, "--parseXml-parse Theme xml  END----");
 					break;
@@ -24,9 +24,9 @@ public class ThemeListParser {
 				if (type != XmlPullParser.START_TAG) {
 					continue;
 				}
-				if (localPullParseObject.getName().equals("theme")) {
+				if (parser.getName().equals("theme")) {
 					ThemeApkInfo themeApkInfo = new ThemeApkInfo() ;
-					parseThemeXml(localPullParseObject, themeApkInfo);
+					parseThemeXml(parser, themeApkInfo);
 					if(themeApkInfo != null) {
 						themeListData.add(themeApkInfo) ;
 					}
@@ -37,12 +37,12 @@ public class ThemeListParser {
 		}
 	}
 
-	public void parseThemeXml(XmlPullParser localPullParseObject, ThemeApkInfo mThemeApk) {
+	public void parseThemeXml(XmlPullParser parser, ThemeApkInfo themeApkInfo) {
 		String tagName;
 		try {
 			while (true) {
-				int type = localPullParseObject.next();
-				if (type == XmlPullParser.END_TAG && localPullParseObject.getName().equals("theme")) {
+				int type = parser.next();
+				if (type == XmlPullParser.END_TAG && parser.getName().equals("theme")) {
 					return;
 				}
 
@@ -50,16 +50,16 @@ public class ThemeListParser {
 					continue;
 				}
 
-				tagName = localPullParseObject.getName();
+				tagName = parser.getName();
 				LogMi.i(TAG, "---tagName=" + tagName);
 				if (tagName.equals(themeName)) {
-					mThemeApk.setThemeName(localPullParseObject.nextText());
+					themeApkInfo.setThemeName(parser.nextText());
 				} else if (tagName.equals(themeApk)) {
-					mThemeApk.setThemeApk(localPullParseObject.nextText());
+					themeApkInfo.setThemeApk(parser.nextText());
 				} else if (tagName.equals(themePreview)) {
-					String preview = localPullParseObject.getAttributeValue(
+					String preview = parser.getAttributeValue(
 						null, "previewBG");
-					 mThemeApk.setThemePreview(preview);
+					 themeApkInfo.setThemePreview(preview);
 				}
 			}
 		} catch (Exception e) {
