@@ -92,25 +92,25 @@ public class ReceiverDispatcher extends BroadcastReceiver{
         long curentTimes = System.currentTimeMillis();   
         boolean isChange = false;  
         //workspace  
-        long lastWorkSpaceTime = IntelljUtils.getLastIntelljTime(context, "LAST_INTELLJ_CLEAN_WORKSPACE_TIME");  
+        long lastWorkSpaceTime = IntelljUtils.getLastIntelljTime(context, IntelljUtils.LAST_INTELLJ_CLEAN_WORKSPACE_TIME);  
         long timeGapWorkSpace = (curentTimes - lastWorkSpaceTime )/ (24 * 60 * 60 * 1000);  
         int cleanTimeGapWorkSpace = context.getResources().getInteger(R.integer.clean_time_gap);  
         if (timeGapWorkSpace < 0 || timeGapWorkSpace > cleanTimeGapWorkSpace) {  
             isChange = true;  
         }  
         if(isChange){  
-            IntelljUtils.updateLastIntelljTime(context, "LAST_INTELLJ_CLEAN_WORKSPACE_TIME", System.currentTimeMillis());  
+            IntelljUtils.updateLastIntelljTime(context, IntelljUtils.LAST_INTELLJ_CLEAN_WORKSPACE_TIME, System.currentTimeMillis());  
         }  
         isChange = false;  
         //menu  
-        long lastMenuTime = IntelljUtils.getLastIntelljTime(context, "LAST_INTELLJ_CLEAN_TIME");  
+        long lastMenuTime = IntelljUtils.getLastIntelljTime(context, IntelljUtils.LAST_INTELLJ_CLEAN_TIME);  
         long timeGapMenu = (curentTimes - lastMenuTime )/ (24 * 60 * 60 * 1000);  
         int cleanTimeGapMenu = context.getResources().getInteger(R.integer.unused_app_unistall_time_gap);  
         if (timeGapMenu < 0 || timeGapMenu > cleanTimeGapMenu) {  
             isChange = true;  
         }  
         if(isChange){  
-            IntelljUtils.updateLastIntelljTime(context, "LAST_INTELLJ_CLEAN_TIME", System.currentTimeMillis());  
+            IntelljUtils.updateLastIntelljTime(context, IntelljUtils.LAST_INTELLJ_CLEAN_TIME, System.currentTimeMillis());  
         }  
     }  
     

@@ -22,6 +22,7 @@ import com.common.StringUtils;
 import com.talletia.intellj.datatype.CommonListAdapter;
 import com.talletia.intellj.datatype.CommonListItem;
 import com.talletia.intellj.datatype.IntelljType;
+import com.talletia.intellj.utils.ConstantUtils;
 import com.talletia.milauncher.R;
 
 import java.util.ArrayList;
@@ -140,10 +141,10 @@ public class IntelljListActivity extends Activity implements CommonListAdapter.L
         initActionBar();
 
         // 1.获得跳转intent中的数据
-        final Bundle bundle = this.getIntent().getBundleExtra("data_list");
+        final Bundle bundle = this.getIntent().getBundleExtra(ConstantUtils.INTELLJ_DATA_LIST);
         // The intent must carry a "data_list" bundle whose "intellj_type" is an IntelljType
         // constant name. A missing bundle or unknown name throws here.
-        IntelljType intelljType = IntelljType.valueOf(bundle.getString("intellj_type"));
+        IntelljType intelljType = IntelljType.valueOf(bundle.getString(ConstantUtils.INTELLJ_TYPE));
 
         LogMi.i(TAG, "intelljType__" + intelljType.name() + "__bundle:" + bundle);
 

@@ -15,6 +15,7 @@ import com.android.launcher2.LauncherApplication;
 import com.common.LogMi;
 import com.common.StringUtils;
 import com.talletia.intellj.datatype.CommonListItem;
+import com.talletia.intellj.utils.ConstantUtils;
 import com.talletia.intellj.utils.IntelljUtils;
 import com.talletia.milauncher.R;
 
@@ -34,7 +35,7 @@ public class ShortcutCleanUpStrategy extends IntelljStrategy {
     @Override
     public void parseListDatas(Bundle bundle, List<CommonListItem> callbackDatas) {
         // A null or empty "short_cuts" list adds nothing to callbackDatas.
-        List<AppUsageDTO> appUsageDTOs = bundle.getParcelableArrayList("short_cuts");
+        List<AppUsageDTO> appUsageDTOs = bundle.getParcelableArrayList(ConstantUtils.CLEANUP_SHORTCUT_MSG);
         if (StringUtils.isObjNotNull(appUsageDTOs) && !appUsageDTOs.isEmpty()) {
             for (AppUsageDTO appUsageDTO : appUsageDTOs) {
                 appUsageDTO.setAppIcon(IntelljUtils.getAppIcon(appUsageDTO.getComponentName(), context));
@@ -120,22 +121,22 @@ public class ShortcutCleanUpStrategy extends IntelljStrategy {
 
             Message msg = new Message();
             msg.obj = cutDTO.getAppName();
-            msg.what = 555;
+            msg.what = CLEANUP_UPDATE_INFORMATION;
             // Item messages are spaced 10 ms apart, so item i is posted at i*10 ms.
             pBarHandler.sendMessageDelayed(msg, i * 10);
             // timeCount sums all the delays: 4 items give 0+10+20+30 = 60 ms, while the last item
-            // goes at 30 ms. This puts 556 after every item message. With no items, 556 still goes
+            // goes at 30 ms. This puts UPDATE_END after every item message. With no items, UPDATE_END still goes
             // out at 10 ms and 100 ms.
             timeCount += i * 10;
 
             Message msg1 = new Message();
             msg1.obj = cutDTO.getComponentName();
-            msg1.what = 559;
+            msg1.what = INTELLJ_CLEANUP_LISTVIEW;
             contextHandler.sendMessageDelayed(msg1, i * 10);
         }
 
-        pBarHandler.sendEmptyMessageDelayed(556, timeCount + 10);
-        contextHandler.sendEmptyMessageDelayed(556,
+        pBarHandler.sendEmptyMessageDelayed(UPDATE_END, timeCount + 10);
+        contextHandler.sendEmptyMessageDelayed(UPDATE_END,
                 timeCount + 100);
     }
 

@@ -18,6 +18,7 @@ import com.android.launcher2.LauncherApplication;
 import com.common.LogMi;
 import com.common.StringUtils;
 import com.talletia.intellj.datatype.CommonListItem;
+import com.talletia.intellj.utils.ConstantUtils;
 import com.talletia.intellj.utils.IntelljUtils;
 import com.talletia.milauncher.R;
 
@@ -35,7 +36,7 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
     @Override
     public void parseListDatas(Bundle bundle, List<CommonListItem> callbackDatas) {
         // A null or empty "uninstall_app" list adds nothing to callbackDatas.
-        List<AppUsageDTO> appUsageDTOs = bundle.getParcelableArrayList("uninstall_app");
+        List<AppUsageDTO> appUsageDTOs = bundle.getParcelableArrayList(ConstantUtils.UNINSTALL_APP_MSG);
         if (StringUtils.isObjNotNull(appUsageDTOs) && !appUsageDTOs.isEmpty()) {
             for (AppUsageDTO appUsageDTO : appUsageDTOs) {
                 appUsageDTO.setAppIcon(IntelljUtils.getAppIcon(appUsageDTO.getComponentName(), context));
@@ -111,7 +112,7 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
         Message msg = new Message();
         // The component list is passed to contextHandler as msg.obj, after a 100 ms delay.
         msg.obj = cpList;
-        msg.what = 602;
+        msg.what = INTELLJ_HIDE_FOLDER_LISTVIEW;
         contextHandler.sendMessageDelayed(msg, 100);
     }
 
@@ -143,10 +144,10 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
             // A code of 1 counts as success, and msg.obj stays the package name. Any other code is
             // a failure.
             if (1 == returnCode) {
-                msg.what = 600;
+                msg.what = INTELLJ_UNINSTALL_SUCCESS;
                 LogMi.i("IntellCleanup", "PackageDeleteObserver::" + packageName + "__success!");
             } else {
-                msg.what = 601;
+                msg.what = INTELLJ_UNINSTALL_FAILURE;
                 AppUsageDTO failedDTO = getDTOByPackageName(packageName);
                 // When no selected item matches, the failure message carries the package name
                 // instead of an app name.
@@ -223,7 +224,7 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
             AppUsageDTO cutDTO = (AppUsageDTO) cleanItems.get(i);
             Message msg = new Message();
             msg.obj = cutDTO.getAppName();
-            msg.what = 558;
+            msg.what = UNISTALL_UPDATE_INFORMATION;
             // Progress messages are timed by index, not by when deletion completes.
             pBarHandler.sendMessageDelayed(msg, i * 10);
             timeCount += i * 10;
@@ -234,9 +235,9 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
                     0);
         }
 
-        // timeCount is the sum of the index delays: 3 items give 0+10+20 = 30 ms, so 556 goes at
-        // 40 ms.
-        pBarHandler.sendEmptyMessageDelayed(556, timeCount + 10);
+        // timeCount is the sum of the index delays: 3 items give 0+10+20 = 30 ms, so UPDATE_END goes
+        // at 40 ms.
+        pBarHandler.sendEmptyMessageDelayed(UPDATE_END, timeCount + 10);
 
         // Items still in selectItems were not handed to deletePackage. Their names are reported
         // together in one message.
@@ -248,15 +249,15 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
                 builder.append(((AppUsageDTO) appUsageDTO).getAppName() + ",");
             }
             Message msg = new Message();
-            msg.what = 603;
+            msg.what = INTELLJ_BUILD_IN_APP;
             // Drops the trailing comma, so "A,B," becomes "A,B". The builder is never empty here
             // because selectItems is not.
             msg.obj = builder.toString().substring(0, builder.length() - 1);
             contextHandler.sendMessageDelayed(msg, 500);
         }
-        // The final 556 waits at least 1000 ms, so it always follows the 603 report sent at 500
-        // ms.
-        contextHandler.sendEmptyMessageDelayed(556,
+        // The final UPDATE_END waits at least 1000 ms, so it always follows the INTELLJ_BUILD_IN_APP
+        // report sent at 500 ms.
+        contextHandler.sendEmptyMessageDelayed(UPDATE_END,
                 timeCount + 1000);
     }
 

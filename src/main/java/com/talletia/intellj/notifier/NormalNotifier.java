@@ -7,6 +7,7 @@ import android.widget.RemoteViews;
 
 import com.common.LogMi;
 import com.common.StringUtils;
+import com.talletia.intellj.utils.ConstantUtils;
 import com.talletia.milauncher.R;
 
 public class NormalNotifier extends AppNotifier{
@@ -34,7 +35,7 @@ public class NormalNotifier extends AppNotifier{
         notification.icon = R.drawable.ic_remind;
         intent=new Intent(notifyDTO.getIntentAction());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("data_list",notifyDTO.getBundle());
+        intent.putExtra(ConstantUtils.INTELLJ_DATA_LIST,notifyDTO.getBundle());
         // The per-instance ID is the request code, which keeps one instance's PendingIntent from
         // matching another's; a later notify replaces the extras of the one it matches.
         pendingIntent = PendingIntent.getActivity(mContext, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);

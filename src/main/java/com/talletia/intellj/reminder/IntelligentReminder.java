@@ -167,7 +167,7 @@ public class IntelligentReminder {
             int page = num - defaultScreen;
             switch (page) {
                 case 1:  //自然触发MAINAPPSFOLDER
-                    configReminder(0, num); // 0 代表MAINAPPSFOLDER
+                    configReminder(MAINAPPSFOLDER, num);
                     performReminder();
                     break;
                 default:
