@@ -111,7 +111,7 @@ public class MiSettings extends PreferenceActivity {
 		lockWeatherPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean onPreferenceClick(Preference arg0) {
+			public boolean onPreferenceClick(Preference preference) {
 				LogMi.d(TAG," OnPreferenceClickListener");
 		    	Intent intent = new Intent();
 				ComponentName componentName = new ComponentName("com.talletia.appwidget.weather",
@@ -214,7 +214,7 @@ public class MiSettings extends PreferenceActivity {
 		mGesturePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean onPreferenceClick(Preference arg0) {
+			public boolean onPreferenceClick(Preference preference) {
 		    	Intent intent = new Intent();
 				ComponentName componentName = new ComponentName("com.talletia.gesturesetting",
 				                    "com.talletia.gesturesetting.GestureSetting");
@@ -287,14 +287,13 @@ public class MiSettings extends PreferenceActivity {
 	}
 	
 	private boolean isGestureNotNull(){
-		String mi_gesture_not_null = Settings.System.getString(getContentResolver(), KEY_GESTURE_NOT_NULL);
+		String gestureNotNull = Settings.System.getString(getContentResolver(), KEY_GESTURE_NOT_NULL);
 		// Only the exact string "1" counts as a recorded gesture; null or any other value means
 		// none.
-		return ("1".equals(mi_gesture_not_null))?(true):(false);
+		return ("1".equals(gestureNotNull))?(true):(false);
 	}
 	
 	private com.android.launcher2.Launcher getLauncherShared(){
-		LauncherApplication application = (LauncherApplication)(getApplication());
 		// The launcher comes from LauncherApplication's static accessor and is null when no
 		// launcher instance is available.
 		return LauncherApplication.getLauncher();
@@ -307,11 +306,11 @@ public class MiSettings extends PreferenceActivity {
 			LogMi.i(TAG,"get Launcher fail,can not show showHomeEditScreen");
 		} else {
 		       final String reminderKey = (this).getString(R.string.mi_screenedit_by_misetting);
-			IntelligentReminder mIntelligentReminder = launcher.getIntelligentReminder();
-			if (mIntelligentReminder != null) {
+			IntelligentReminder intelligentReminder = launcher.getIntelligentReminder();
+			if (intelligentReminder != null) {
 	        			// Counts this visit (any value but -1 adds one); the screen editor's
 	        			// reminder shows once the count reaches 2.
-	        			mIntelligentReminder.saveReminderValue(reminderKey, 0);
+	        			intelligentReminder.saveReminderValue(reminderKey, 0);
 			}
 			// Must be set before showPreviewScreen() so the edit screen knows it was opened from
 			// these settings.
@@ -439,18 +438,18 @@ public class MiSettings extends PreferenceActivity {
 	}
 	private void startSettingLockScreen(){
 		Intent intent = new Intent(); 
-		ComponentName mComponentName = new ComponentName( "com.android.lockscreensetting",
+		ComponentName componentName = new ComponentName( "com.android.lockscreensetting",
 		  							"com.android.lockscreensetting.LockScreenSetting" ); 
-		intent.setComponent(mComponentName);
+		intent.setComponent(componentName);
 		startActivitySafely(intent,null);
 	}
 	private void setCallScreenWallpaper(){
 		// finish() only schedules the close, so the chooser below is still started from this
 		// activity.
 		finish();
-		Intent mIntents = new Intent("android.intent.action.SET_CALLSCREEN_WALLPAPER");
+		Intent intent = new Intent("android.intent.action.SET_CALLSCREEN_WALLPAPER");
     	// The chooser lets the user pick among apps that handle the call screen wallpaper action.
-    	Intent choose = Intent.createChooser(mIntents, getText(R.string.chooser_wallpaper));
+    	Intent choose = Intent.createChooser(intent, getText(R.string.chooser_wallpaper));
 		startActivitySafely(choose,null);
 	}
 	
@@ -490,12 +489,12 @@ public class MiSettings extends PreferenceActivity {
             success = true;
         } catch (ActivityNotFoundException e) {
         	// Fall back to the generic weather activity action
-        	Intent intent11 = new Intent();
+        	Intent fallbackIntent = new Intent();
 	    	// The fallback intent is started as built here, without the flags added to the first
 	    	// intent.
-	    	intent11.setAction("com.hf.weather.WEATHER_ACTIVITY");
+	    	fallbackIntent.setAction("com.hf.weather.WEATHER_ACTIVITY");
 	    	try{
-	    		startActivity(intent11);
+	    		startActivity(fallbackIntent);
 	    		 success = true;
 	    	}catch (ActivityNotFoundException e1) {
 	            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();

@@ -150,12 +150,10 @@ public class IntelljListActivity extends Activity implements CommonListAdapter.L
 
         // 2.初始化界面和列表
         if (intelljType == IntelljType.INTELLJ_CLEAN) {
-            LauncherApplication mLauncherApplication = ((LauncherApplication) getApplicationContext());
             LauncherApplication.getLauncher().hideIntelljWarnImage();
             intelligentStrategy = new ShortcutCleanUpStrategy(this, mHandler);
         } else {
             intelligentStrategy = new SoftwareUninstallStrategy(this, mHandler);
-            LauncherApplication mLauncherApplication = ((LauncherApplication) getApplicationContext());
             LauncherApplication.getLauncher().getMainMenu().hideIntelljWarnImage();
         }
 

@@ -112,8 +112,6 @@ public class ShortcutCleanUpStrategy extends IntelljStrategy {
 
         for (int i = 0; i < cleanItems.size(); i++) {
             AppUsageDTO cutDTO = (AppUsageDTO) cleanItems.get(i);
-            LauncherApplication applicationContext = (LauncherApplication) context
-                    .getApplicationContext();
             // Removal is keyed by the component plus its cell and screen position.
             LauncherApplication.getLauncher().getWorkspace()
                     .removeShortcuts(cutDTO.getComponentName(), cutDTO.getCellX(),

@@ -66,9 +66,6 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
                     List<ComponentName> cpList = getComponents();
                     LogMi.i("IntelljStrategy",
                             "jdoe__MiCellLayout__cpList:" + cpList.size());
-                    LauncherApplication applicationContext = (LauncherApplication) context
-                            .getApplicationContext();
-
                     LauncherApplication.getLauncher().getAppsPagedView()
                             .createFolder(cpList, context.getString(R.string.un_normal_folder));
 
@@ -79,9 +76,6 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
                 case R.id.hide_app:
                     List<ComponentName> cnList = getComponents();
                     LogMi.i("IntelljStrategy", "jdoe__MiCellLayout:" + cnList.size());
-                    LauncherApplication applicationContext2 = (LauncherApplication) context
-                            .getApplicationContext();
-
                     LauncherApplication.getLauncher().getAppsPagedView().bulkHideApps(cnList);
 
                     sendMsgToListView(cnList);
