@@ -25,7 +25,7 @@ class ArrayFilter extends Filter{
      * A single span instance is shared by every highlighted label; clearHighlightSpan removes only
      * this exact object, so highlights must be set with it.
      */
-    private final ForegroundColorSpan RED = new ForegroundColorSpan(Color.GREEN);
+    private final ForegroundColorSpan HIGHLIGHT = new ForegroundColorSpan(Color.GREEN);
     private final SearchAdapter searchAdapter;
     ArrayFilter(SearchAdapter searchAdapter) {
         this.searchAdapter = searchAdapter;
@@ -79,11 +79,11 @@ class ArrayFilter extends Filter{
     }
 
 	/**
-	 * Builds the string the prefix is matched against. Non-type-2 tokens add their source text,
-	 * separated by spaces. Each type-2 token adds one character: the token's own first character
+	 * Builds the string the prefix is matched against. LATIN tokens add their source text,
+	 * separated by spaces. Each PINYIN token adds one character: the token's own first character
 	 * when the current prefix character is Chinese, otherwise a pinyin initial. preFixIndex counts
 	 * how much of the prefix is matched so far and steers which initial is chosen. For prefix "wx"
-	 * and two type-2 tokens with targets starting "w" and "x", the result is "wx". Returns null
+	 * and two PINYIN tokens with targets starting "w" and "x", the result is "wx". Returns null
 	 * when the label or its pinyin tokens are null.
 	 */
 	private  String formatLabel(SearchListItem item, String prefix) {
@@ -97,8 +97,8 @@ class ArrayFilter extends Filter{
 			int preFixIndex = 0;
 			for (int i = 0; i < tokens.size(); i++) {
 				Token token = tokens.get(i);
-				// tokens not of type 2 are taken over with their source text
-				if (2 != token.type) {
+				// tokens other than PINYIN are taken over with their source text
+				if (Token.PINYIN != token.type) {
 					if (sb.length() > 0) {
 						sb.append(" ");
 					}
@@ -195,7 +195,7 @@ class ArrayFilter extends Filter{
 				start = ilocation;
 				end = start + prefix.length();
 				ssb.append(item.mLabel);
-				ssb.setSpan(RED, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				ssb.setSpan(HIGHLIGHT, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
 		return ssb;
@@ -205,7 +205,7 @@ class ArrayFilter extends Filter{
 		// This works on a copy; only the shared highlight span is removed, and any other spans
 		// stay.
 		SpannableString sps = new SpannableString(text);
-		sps.removeSpan(RED);
+		sps.removeSpan(HIGHLIGHT);
 		return sps;
 	}
 

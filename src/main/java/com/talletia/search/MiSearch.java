@@ -91,8 +91,7 @@ public class MiSearch extends Activity implements View.OnClickListener{
 		if (null == input) {
 			return null;
 		}
-		ArrayList<HanziToPinyin.Token> tokens = HanziToPinyin.getInstance().get(input);
-		return tokens;
+		return HanziToPinyin.getInstance().get(input);
 	}
 	
 	private void setupSearchView() {
@@ -139,13 +138,11 @@ public class MiSearch extends Activity implements View.OnClickListener{
 	
 	private Launcher getLauncher() {
 		LauncherApplication app = (LauncherApplication) getApplication();
-		final Launcher launcher = app.getLauncher();
-		return launcher;
+		return app.getLauncher();
 	}
 	
 	protected Intent intentForPosition(int position) {
-		SearchAdapter adapter = mSearchAdapter;
-		return adapter.intentForPosition(position);
+		return mSearchAdapter.intentForPosition(position);
 	}
 	/**
 	 * Returns null when no Launcher is available. Each folder is replaced by its contents, and the
@@ -175,14 +172,14 @@ public class MiSearch extends Activity implements View.OnClickListener{
 		return apps;
 	}
 
-    private SearchListItem makeListItem(CharSequence _label, Bitmap _bitmap,ComponentName _componentName) {
+    private SearchListItem makeListItem(CharSequence label, Bitmap icon,ComponentName componentName) {
     	// Spaces are removed before pinyin is computed, so the tokens and highlight offsets match
     	// the stored label.
-    	if (SortUtils.IsChineseChar(_label.toString())) {
-    		_label = _label.toString().replaceAll("[ ]+", "");
+    	if (SortUtils.IsChineseChar(label.toString())) {
+    		label = label.toString().replaceAll("[ ]+", "");
     	}
-    	SearchListItem listitem = new SearchListItem(_label, _bitmap, _componentName);
-    	ArrayList<HanziToPinyin.Token> pinYin = getPinYin(_label.toString());
+    	SearchListItem listitem = new SearchListItem(label, icon, componentName);
+    	ArrayList<HanziToPinyin.Token> pinYin = getPinYin(label.toString());
     	// Items without pinyin keep mPinyinLabel null.
     	if(pinYin!=null){
     		listitem.setPinyinLabel(pinYin);
@@ -191,15 +188,15 @@ public class MiSearch extends Activity implements View.OnClickListener{
     }
 
 	public static class SearchListItem {
-    	public SearchListItem(CharSequence t, Bitmap b,ComponentName c) {
-			mLabel = t;
-			mIcon = b;
-			mComponentName = c;
+    	public SearchListItem(CharSequence label, Bitmap icon,ComponentName componentName) {
+			mLabel = label;
+			mIcon = icon;
+			mComponentName = componentName;
 		}
     	@SuppressWarnings("unchecked")
-    	public void setPinyinLabel(ArrayList<HanziToPinyin.Token> p) {
+    	public void setPinyinLabel(ArrayList<HanziToPinyin.Token> tokens) {
     		// Shallow copy: the list is new, but the Token objects are shared.
-    		mPinyinLabel = (ArrayList<HanziToPinyin.Token>) p.clone() ;
+    		mPinyinLabel = (ArrayList<HanziToPinyin.Token>) tokens.clone() ;
     	}
         public CharSequence mLabel;
         public Bitmap mIcon;
