@@ -37,7 +37,7 @@ public class TransitionSettingsAnimation extends ViewGroup {
     private Context mContext;
     private float mScrollX;
     private float mScrollY;
-    private PaintFlagsDrawFilter mSetfil;
+    private PaintFlagsDrawFilter mDrawFilter;
     private ValueAnimator mPreviewTransitionAnimation;
     private TransitionSettingsActivity transitionSettingsActivity;
 
@@ -146,7 +146,7 @@ public class TransitionSettingsAnimation extends ViewGroup {
         if (getChildCount() > 0) {
             isCurrentScreen = true;
             canvas.save();
-            canvas.setDrawFilter(mSetfil);
+            canvas.setDrawFilter(mDrawFilter);
             canvas.clipRect(mScrollX, mScrollY, mScrollX + width, mScrollY + height);
             // The effect is applied only in portrait; landscape shows a plain slide.
             if (isPortrait) {
@@ -162,7 +162,7 @@ public class TransitionSettingsAnimation extends ViewGroup {
             isCurrentScreen = false;
 
             canvas.save();
-            canvas.setDrawFilter(mSetfil);
+            canvas.setDrawFilter(mDrawFilter);
             canvas.clipRect(mScrollX, mScrollY, mScrollX + width, mScrollY + height);
             if (isPortrait) {
                 mTranEffect.performTransition(canvas, 1, isCurrentScreen, false, mScrollX);
@@ -231,7 +231,7 @@ public class TransitionSettingsAnimation extends ViewGroup {
         setHardWareAccEnable(mTranEffect.configEffect(0));
         // Adds anti-aliasing and bitmap filtering to each page draw, so scaled snapshots look
         // smooth.
-        mSetfil = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        mDrawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     }
 
     public void setHardWareAccEnable(boolean enable) {

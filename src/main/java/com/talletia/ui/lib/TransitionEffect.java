@@ -51,10 +51,10 @@ public class TransitionEffect {
      * other code. That includes page effects, code 1 and unknown codes, which fall back to
      * EmptyPageTransformer. mIsSecEffect is true only for 10 to 13.
      */
-    private boolean setEffect(int produceWay) {
-        boolean isSecEffect = true;
+    private boolean setEffect(int effectType) {
+        boolean hardwareAccEnable = true;
         mIsSecEffect = false;
-        switch (produceWay) {
+        switch (effectType) {
         case 0:
             mTransformer = new EmptyPageTransformer();
             break;
@@ -85,28 +85,28 @@ public class TransitionEffect {
         case 10:
             mIsSecEffect = true;
             mTransformer = new CylinderGroupTransformer(mWidth, mHeight, true);
-            isSecEffect = true;
+            hardwareAccEnable = true;
             break;
         case 11:
             mIsSecEffect = true;
             mTransformer = new CylinderGroupTransformer(mWidth, mHeight, false);
-            isSecEffect = false;
+            hardwareAccEnable = false;
             break;
         case 12:
             mIsSecEffect = true;
-            isSecEffect = false;
+            hardwareAccEnable = false;
             mTransformer = new CubeViewGroupTransformer(mWidth, mHeight, false);
             break;
         case 13:
             mIsSecEffect = true;
-            isSecEffect = false;
+            hardwareAccEnable = false;
             mTransformer = new CylinderEffect(mWidth, mHeight);
             break;
         default:
             mTransformer = new EmptyPageTransformer();
             break;
         }
-        return isSecEffect;
+        return hardwareAccEnable;
     }
     public static Bitmap createBitmap(Context context, Bitmap originBitmap, int blurRadius){
         return StackBlur.blur(context, originBitmap, blurRadius);
@@ -117,13 +117,9 @@ public class TransitionEffect {
      * resize a transformer that already exists.
      */
     void initScreenSize() {
-        DisplayMetrics metrics = new DisplayMetrics();
-        metrics = mContext.getResources().getDisplayMetrics();
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
-
-        mWidth = width;
-        mHeight = height;
+        DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
+        mWidth = metrics.widthPixels;
+        mHeight = metrics.heightPixels;
     }
     public boolean configEffect(int effectType){
         return setEffect(effectType);
@@ -147,18 +143,16 @@ public class TransitionEffect {
     public void performTransition(Canvas canvas, int index,
             boolean willScroll, boolean secEnabled, float offset_x){
         if(!secEnabled){
-            float f = offset_x;
-            boolean bool1 = true;
+            float distance = offset_x;
+            boolean fromLeft = true;
             if(offset_x < 0){
-                boolean bool2 = willScroll;
-                f = -offset_x;
-                bool1 = !bool2;
+                distance = -offset_x;
+                fromLeft = !willScroll;
             }else{
-                boolean bool3 = willScroll;
-                bool1 = bool3;
-                f = mWidth - offset_x;
+                fromLeft = willScroll;
+                distance = mWidth - offset_x;
             }
-          ((PageTransformer)  mTransformer).transform(mCamera,canvas,index,bool1,f);  
+          ((PageTransformer)  mTransformer).transform(mCamera,canvas,index,fromLeft,distance);  
         }      
     }
     
