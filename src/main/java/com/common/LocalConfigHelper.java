@@ -86,14 +86,11 @@ public final class LocalConfigHelper {
                 .getBoolean("firstClassify", default_value);
     }
 
-    /**
-     * The argument is stored under "firstClassify", whatever its parameter name.
-     */
-    public static void setIsFirstClassify(Context context, boolean isSmartType) {
+    public static void setIsFirstClassify(Context context, boolean isFirstClassify) {
         SharedPreferences sp = context.getSharedPreferences(
                 "launcher.preferences.local_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean("firstClassify", isSmartType);
+        editor.putBoolean("firstClassify", isFirstClassify);
         editor.commit();
     }
 

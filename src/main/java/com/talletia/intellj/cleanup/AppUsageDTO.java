@@ -422,17 +422,17 @@ public class AppUsageDTO extends CommonListItem implements Parcelable {
     }
 
     /**
-     * @return the inUseDays
+     * @return the unUseDays
      */
     public int getUnUseDays() {
         return unUseDays;
     }
 
     /**
-     * @param inUseDays the inUseDays to set
+     * @param unUseDays the unUseDays to set
      */
-    public void setUnUseDays(int inUseDays) {
-        this.unUseDays = inUseDays;
+    public void setUnUseDays(int unUseDays) {
+        this.unUseDays = unUseDays;
     }
 
     public boolean isAppUsed() {

@@ -84,18 +84,18 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
                 // 卸载应用
                 case R.id.uninstall_app:
                     // non-system apps are uninstalled; system apps stay selected and are reported
-                    List<CommonListItem> delFailureDTOs = new ArrayList<CommonListItem>();
+                    List<CommonListItem> deletableItems = new ArrayList<CommonListItem>();
                     for (CommonListItem item : selectItems) {
                         if (!IntelljUtils.isSystemApp(context,
                                 ((AppUsageDTO) item).getComponentName().getPackageName())) {
-                            delFailureDTOs.add(item);
+                            deletableItems.add(item);
                         }
                     }
                     // After this, selectItems holds only the system apps, which doCleanUpWork
                     // reports by name.
-                    selectItems.removeAll(delFailureDTOs);
+                    selectItems.removeAll(deletableItems);
                     // Only the non-system apps go to the progress dialog.
-                    showCleanUpProgressDialog(delFailureDTOs);
+                    showCleanUpProgressDialog(deletableItems);
                     break;
             }
 
