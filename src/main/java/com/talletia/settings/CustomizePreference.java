@@ -109,7 +109,7 @@ public class CustomizePreference extends CustomizePreferenceUI {
         // is unsupported.
         if (disableThemeCategory()) {
             String keyOfThemeCategory = mActivity.getString(R.string.key_theme_category);
-            Preference themeCategory = (Preference) mActivity.findPreference(keyOfThemeCategory);
+            Preference themeCategory = mActivity.findPreference(keyOfThemeCategory);
             mThemePreferenceParent.removePreference(themeCategory);
         }
     }
