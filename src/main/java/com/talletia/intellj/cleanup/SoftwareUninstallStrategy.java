@@ -18,6 +18,7 @@ import com.android.launcher2.LauncherApplication;
 import com.common.LogMi;
 import com.common.StringUtils;
 import com.talletia.intellj.datatype.CommonListItem;
+import com.talletia.intellj.utils.ConstantUtils;
 import com.talletia.intellj.utils.IntelljUtils;
 import com.talletia.milauncher.R;
 
@@ -35,7 +36,7 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
     @Override
     public void parseListDatas(Bundle bundle, List<CommonListItem> callbackDatas) {
         // A null or empty "uninstall_app" list adds nothing to callbackDatas.
-        List<AppUsageDTO> appUsageDTOs = bundle.getParcelableArrayList("uninstall_app");
+        List<AppUsageDTO> appUsageDTOs = bundle.getParcelableArrayList(ConstantUtils.UNINSTALL_APP_MSG);
         if (StringUtils.isObjNotNull(appUsageDTOs) && !appUsageDTOs.isEmpty()) {
             for (AppUsageDTO appUsageDTO : appUsageDTOs) {
                 appUsageDTO.setAppIcon(IntelljUtils.getAppIcon(appUsageDTO.getComponentName(), context));
@@ -65,9 +66,6 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
                     List<ComponentName> cpList = getComponents();
                     LogMi.i("IntelljStrategy",
                             "jdoe__MiCellLayout__cpList:" + cpList.size());
-                    LauncherApplication applicationContext = (LauncherApplication) context
-                            .getApplicationContext();
-
                     LauncherApplication.getLauncher().getAppsPagedView()
                             .createFolder(cpList, context.getString(R.string.un_normal_folder));
 
@@ -78,9 +76,6 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
                 case R.id.hide_app:
                     List<ComponentName> cnList = getComponents();
                     LogMi.i("IntelljStrategy", "jdoe__MiCellLayout:" + cnList.size());
-                    LauncherApplication applicationContext2 = (LauncherApplication) context
-                            .getApplicationContext();
-
                     LauncherApplication.getLauncher().getAppsPagedView().bulkHideApps(cnList);
 
                     sendMsgToListView(cnList);
@@ -89,18 +84,18 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
                 // 卸载应用
                 case R.id.uninstall_app:
                     // non-system apps are uninstalled; system apps stay selected and are reported
-                    List<CommonListItem> delFailureDTOs = new ArrayList<CommonListItem>();
+                    List<CommonListItem> deletableItems = new ArrayList<CommonListItem>();
                     for (CommonListItem item : selectItems) {
                         if (!IntelljUtils.isSystemApp(context,
                                 ((AppUsageDTO) item).getComponentName().getPackageName())) {
-                            delFailureDTOs.add(item);
+                            deletableItems.add(item);
                         }
                     }
                     // After this, selectItems holds only the system apps, which doCleanUpWork
                     // reports by name.
-                    selectItems.removeAll(delFailureDTOs);
+                    selectItems.removeAll(deletableItems);
                     // Only the non-system apps go to the progress dialog.
-                    showCleanUpProgressDialog(delFailureDTOs);
+                    showCleanUpProgressDialog(deletableItems);
                     break;
             }
 
@@ -111,7 +106,7 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
         Message msg = new Message();
         // The component list is passed to contextHandler as msg.obj, after a 100 ms delay.
         msg.obj = cpList;
-        msg.what = 602;
+        msg.what = INTELLJ_HIDE_FOLDER_LISTVIEW;
         contextHandler.sendMessageDelayed(msg, 100);
     }
 
@@ -143,10 +138,10 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
             // A code of 1 counts as success, and msg.obj stays the package name. Any other code is
             // a failure.
             if (1 == returnCode) {
-                msg.what = 600;
+                msg.what = INTELLJ_UNINSTALL_SUCCESS;
                 LogMi.i("IntellCleanup", "PackageDeleteObserver::" + packageName + "__success!");
             } else {
-                msg.what = 601;
+                msg.what = INTELLJ_UNINSTALL_FAILURE;
                 AppUsageDTO failedDTO = getDTOByPackageName(packageName);
                 // When no selected item matches, the failure message carries the package name
                 // instead of an app name.
@@ -223,7 +218,7 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
             AppUsageDTO cutDTO = (AppUsageDTO) cleanItems.get(i);
             Message msg = new Message();
             msg.obj = cutDTO.getAppName();
-            msg.what = 558;
+            msg.what = UNISTALL_UPDATE_INFORMATION;
             // Progress messages are timed by index, not by when deletion completes.
             pBarHandler.sendMessageDelayed(msg, i * 10);
             timeCount += i * 10;
@@ -234,9 +229,9 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
                     0);
         }
 
-        // timeCount is the sum of the index delays: 3 items give 0+10+20 = 30 ms, so 556 goes at
-        // 40 ms.
-        pBarHandler.sendEmptyMessageDelayed(556, timeCount + 10);
+        // timeCount is the sum of the index delays: 3 items give 0+10+20 = 30 ms, so UPDATE_END goes
+        // at 40 ms.
+        pBarHandler.sendEmptyMessageDelayed(UPDATE_END, timeCount + 10);
 
         // Items still in selectItems were not handed to deletePackage. Their names are reported
         // together in one message.
@@ -248,15 +243,15 @@ public class SoftwareUninstallStrategy extends IntelljStrategy {
                 builder.append(((AppUsageDTO) appUsageDTO).getAppName() + ",");
             }
             Message msg = new Message();
-            msg.what = 603;
+            msg.what = INTELLJ_BUILD_IN_APP;
             // Drops the trailing comma, so "A,B," becomes "A,B". The builder is never empty here
             // because selectItems is not.
             msg.obj = builder.toString().substring(0, builder.length() - 1);
             contextHandler.sendMessageDelayed(msg, 500);
         }
-        // The final 556 waits at least 1000 ms, so it always follows the 603 report sent at 500
-        // ms.
-        contextHandler.sendEmptyMessageDelayed(556,
+        // The final UPDATE_END waits at least 1000 ms, so it always follows the INTELLJ_BUILD_IN_APP
+        // report sent at 500 ms.
+        contextHandler.sendEmptyMessageDelayed(UPDATE_END,
                 timeCount + 1000);
     }
 
