@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.common.LocalConfigHelper;
 import com.common.LogMi;
+import com.talletia.milauncher.MiFavorFlags;
 import com.talletia.milauncher.R;
 import com.talletia.theme.utils.ThemeUtils;
 
@@ -53,9 +54,9 @@ public class PagedViewIcon extends TextView implements Checkable, IHighLightIcon
     private int mCheckedFadeInDuration;
     private int mCheckedFadeOutDuration;
     /**
-     * Defaults to mode 1, where onDraw shows the new-install flag and no edit background is set.
+     * Defaults to STATUS_NORMAL, where onDraw shows the new-install flag and no edit background is set.
      */
-    private int mDisplayMode = 1;
+    private int mDisplayMode = MiFavorFlags.STATUS_NORMAL;
     private int mCurrentPaddingTop;
     private boolean mHighLightState = false;
     private Context mContext;
@@ -210,8 +211,8 @@ public class PagedViewIcon extends TextView implements Checkable, IHighLightIcon
             }
         } else if (!mLockDrawableState) {
             float finalAlpha = mIsChecked ? mCheckedAlpha : 1f;
-            // In display mode 9 the icon alpha is always 1.0f
-            if (mDisplayMode == 9) {
+            // In STATUS_FOLDER_EDIT the icon alpha is always 1.0f
+            if (mDisplayMode == MiFavorFlags.STATUS_FOLDER_EDIT) {
                 finalAlpha = 1f;
             }
             setAlpha(finalAlpha);
@@ -232,17 +233,17 @@ public class PagedViewIcon extends TextView implements Checkable, IHighLightIcon
         // Overlays are drawn after super so they sit on top of the icon.
         if (tag instanceof ApplicationInfo) {
             ApplicationInfo info = (ApplicationInfo) tag;
-            if (mDisplayMode == 1) {
+            if (mDisplayMode == MiFavorFlags.STATUS_NORMAL) {
                 if (info.isNew) {
                     drawFlag(mNewInstallDrawable, canvas);
                 }
-            } else if (mDisplayMode == 2) {
+            } else if (mDisplayMode == MiFavorFlags.STATUS_EDIT) {
                 LogMi.e(TAG, "dbg ____ondraw_info.flags=" + info.flags);
                 // Uninstall flag shows only when bit 0 of the flags is set.
                 if ((info.flags & 1) > 0) {
                     drawFlag(mUninstallDrawable, canvas);
                 }
-            } else if (mDisplayMode == 9) {
+            } else if (mDisplayMode == MiFavorFlags.STATUS_FOLDER_EDIT) {
                 if (mIsChecked) {
                     drawFlag(mCheckedDrawable, canvas);
                 } else {
@@ -329,19 +330,19 @@ public class PagedViewIcon extends TextView implements Checkable, IHighLightIcon
     public void setChecked(boolean checked, boolean animate) {
         if (mIsChecked != checked) {
             mIsChecked = checked;
-            if (mDisplayMode != 9) {
-                // Outside mode 9 the tag must be an ApplicationInfo, else the cast or isHide
+            if (mDisplayMode != MiFavorFlags.STATUS_FOLDER_EDIT) {
+                // Outside STATUS_FOLDER_EDIT the tag must be an ApplicationInfo, else the cast or isHide
                 // fails.
                 ApplicationInfo info = (ApplicationInfo) getTag();
                 float finalAlpha = mIsChecked ? mCheckedAlpha : 1f;
                 int duration = mIsChecked ? mCheckedFadeInDuration : mCheckedFadeOutDuration;
-                // Mode 1 keeps its current background; other modes pick the hidden or the edit
+                // STATUS_NORMAL keeps its current background; other modes pick the hidden or the edit
                 // background.
-                if (info.isHide && mDisplayMode != 1) {
+                if (info.isHide && mDisplayMode != MiFavorFlags.STATUS_NORMAL) {
                     setBackgroundResource(R.drawable.high_light_bg);
                     // when setBackground then paddingtop will be 0
                     mPaddingTop = mCurrentPaddingTop;
-                } else if (!info.isHide && mDisplayMode != 1) {
+                } else if (!info.isHide && mDisplayMode != MiFavorFlags.STATUS_NORMAL) {
                     ThemeUtils.setBackgroundDrawable(this, R.string.apps_icon_edit_bg,
                             R.drawable.edit_line_bg);
                     // when setBackground then paddingtop will be 0
@@ -391,9 +392,10 @@ public class PagedViewIcon extends TextView implements Checkable, IHighLightIcon
     private void setDisplayModeHelper(int displayMode) {
         mDisplayMode = displayMode;
         LogMi.e(TAG, "dbg __setDisplayMode__mDisplayMode=" + mDisplayMode);
-        // Modes 1 and 10 show no background; every other mode gets the themed edit background.
-        if (mDisplayMode != 1
-                && mDisplayMode != 10) {
+        // STATUS_NORMAL and STATUS_CLASSIFY_PREVIEW show no background; every other mode gets the
+        // themed edit background.
+        if (mDisplayMode != MiFavorFlags.STATUS_NORMAL
+                && mDisplayMode != MiFavorFlags.STATUS_CLASSIFY_PREVIEW) {
             ThemeUtils.setBackgroundDrawable(this, R.string.apps_icon_edit_bg,
                     R.drawable.edit_line_bg);
             // when setBackground then paddingtop will be 0

@@ -229,7 +229,7 @@ public class MiMainMenuLayout extends FrameLayout implements MiAllAppsView,Launc
     }
 
     protected void checkUninstallApp() {
-    	long lastCleanTime = IntelljUtils.getLastIntelljTime(mContext, "LAST_INTELLJ_CLEAN_TIME");
+    	long lastCleanTime = IntelljUtils.getLastIntelljTime(mContext, IntelljUtils.LAST_INTELLJ_CLEAN_TIME);
         // 86400000 ms is one day. The long literal keeps the product from overflowing int: 30 days
         // is 2,592,000,000 ms, which is above Integer.MAX_VALUE.
         long timeGap = 86400000L*CLEAR_TIME_GAP;
@@ -239,10 +239,10 @@ public class MiMainMenuLayout extends FrameLayout implements MiAllAppsView,Launc
         // time of 0 the elapsed time is huge, so the first call just starts the timer.
         if (System.currentTimeMillis() - lastCleanTime >= invalidTimeGap){
             LogMi.w("cleanup_dev","invalidTimeGap");
-            IntelljUtils.updateLastIntelljTime(mContext, "LAST_INTELLJ_CLEAN_TIME", System.currentTimeMillis());
+            IntelljUtils.updateLastIntelljTime(mContext, IntelljUtils.LAST_INTELLJ_CLEAN_TIME, System.currentTimeMillis());
         }else if (System.currentTimeMillis() - lastCleanTime > timeGap && lastCleanTime != 0){
             LogMi.w("cleanup_dev","clean");
-            IntelljUtils.updateLastIntelljTime(mContext, "LAST_INTELLJ_CLEAN_TIME", System.currentTimeMillis());
+            IntelljUtils.updateLastIntelljTime(mContext, IntelljUtils.LAST_INTELLJ_CLEAN_TIME, System.currentTimeMillis());
             LauncherDBManager launcherDBManager = new LauncherDBManager(mContext);
             List<FavoriteInfo> favoriteInfos = launcherDBManager.loadAppInfos();
             LogMi.i(TAG, "initIntelljModelView__checkUninstallApp___CLEAR_TIME_GAP:" + CLEAR_TIME_GAP+"__favoriteInfos.size::"+(favoriteInfos != null ? favoriteInfos.size() : 0));
