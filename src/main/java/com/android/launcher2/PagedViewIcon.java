@@ -324,8 +324,8 @@ public class PagedViewIcon extends TextView implements Checkable, IHighLightIcon
     }
 
     /**
-     * Does nothing if the state is unchanged; in mode 9 only a redraw happens, since onDraw shows
-     * the check flag and alpha stays 1.
+     * Does nothing if the state is unchanged; in STATUS_FOLDER_EDIT only a redraw happens, since
+     * onDraw shows the check flag and alpha stays 1.
      */
     public void setChecked(boolean checked, boolean animate) {
         if (mIsChecked != checked) {

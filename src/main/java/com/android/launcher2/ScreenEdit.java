@@ -88,7 +88,6 @@ public class ScreenEdit extends FrameLayout implements DropTarget, DragSource, S
     @Override
     public void onItemEvent(View v, int event) {
 
-        // event 4: long click on a preview item
         if (event == ScreenEditItem.LONG_CLICKED && !mIsDragging) {
             LogMi.i(TAG, "Enter onItemEvent");
             mIsDragging = true;

@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * The apps grid of the all-apps menu: the installed apps and the folders, laid out by their
  * stored places (sort 0) or in the order of the chosen sort. With smart classification on (or in
- * its preview, display mode 10) the smart places and smart folders are shown instead of the
+ * its preview, STATUS_CLASSIFY_PREVIEW) the smart places and smart folders are shown instead of the
  * normal ones. Display modes: 1 normal, 2 edit, 5 hide apps, 6 hidden apps, 9 folder edit, 10
  * classify preview.
  */

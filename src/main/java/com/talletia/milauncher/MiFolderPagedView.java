@@ -293,7 +293,7 @@ public class MiFolderPagedView extends MiMainMenuPagedView  {
                 info.setCellX(i % numCells % mCellCountX);
                 info.setCellY((i % numCells) / mCellCountX);
                 if (info.appInfo!=null){
-                    // In smart mode or display mode 10, only the app's smart coordinates follow
+                    // In smart mode or classify preview, only the app's smart coordinates follow
                     // the folder position. Otherwise its regular screen and cell are overwritten.
                     if (LocalConfigHelper.getIsSmartType(getContext()) || mFolder.getDisplayMode() == MiFavorFlags.STATUS_CLASSIFY_PREVIEW){
                         info.appInfo.smartScreen = info.screen;

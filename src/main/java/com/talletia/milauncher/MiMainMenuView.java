@@ -102,7 +102,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
     private View mTopFolderContainer;
 
     /**
-     * Starts in status 1. The menu reports item clicks and its dismissal back to this view.
+     * Starts in STATUS_NORMAL. The menu reports item clicks and its dismissal back to this view.
      */
     public MiMainMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -407,7 +407,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
      * 显示app页面
      */
     private void showAppsPanel() {
-        // Status 8 switches panels only; the apps view's display mode is left unchanged.
+        // STATUS_PANEL_APPS switches panels only; the apps view's display mode is left unchanged.
         mStatus = STATUS_PANEL_APPS;
 
         mAppsView.setVisibility(VISIBLE);
@@ -535,8 +535,9 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
         boolean canShowWorkspace = false;
         LogMi.i(TAG, "onBackPressed appDispalyMode=" + mAppsView.getDisplayMode() + ",mStatus="
                 + mStatus);
-        // Display modes 5 and 2 are checked before mStatus, so those branches win whatever mStatus
-        // holds. Status 6 falls through to the final else and returns false.
+        // STATUS_HIDE and STATUS_EDIT are checked before mStatus, so those branches win whatever
+        // mStatus holds. STATUS_DISPLAY_HIDDEN_APPS falls through to the final else, which returns
+        // false.
         if (mAppsView.getDisplayMode() == STATUS_HIDE) {
             this.gotoNomarlMode();
         } else if (mAppsView.getDisplayMode() == STATUS_EDIT) {
@@ -898,7 +899,7 @@ public class MiMainMenuView extends LinearLayout implements MiAllAppsView,
 
     @Override
     public void gotoEditFolderMode() {
-        // Folder edit is status 9 and hides the navigation gallery; leaving it goes through
+        // Folder edit (STATUS_FOLDER_EDIT) hides the navigation gallery; leaving it goes through
         // exitFolderEditMode.
         mStatus = STATUS_FOLDER_EDIT;
         mEditFolderView.gotoEditFolderMode();
